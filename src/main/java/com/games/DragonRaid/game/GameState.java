@@ -1,0 +1,15 @@
+package com.games.DragonRaid.game;
+
+/**
+ * Shared global settings and score. soundOn is 0 or 1 and is toggled with XOR.
+ */
+public class GameState
+{
+	
+	public static int difficulty;
+	public static int soundOn;
+	public static int hintsOn 		= 0;
+	public static int actionCount 	= 0;
+	public static int lastResult 	= 0;
+	
+}

@@ -1,0 +1,82 @@
+package com.games.DragonRaid.game;
+
+import android.content.Context;
+
+import com.dalretec.gbd.c_2;
+
+public class SaveManager
+{
+	private final String fileName = "ShatterCeramicsData.ini";
+	
+	private final int indexDifficulty 		= 0;
+	private final int indexSound 			= 1;
+	private final int indexHints			= 2;
+	private final int indexLastResult		= 3;
+	private final int indexSpare			= 4;
+	
+	/**
+	 * Four bytes: difficulty, sound, hints and a fourth byte that packToBuffer leaves at 0.
+	 */
+	private byte buffer[] = new byte[indexSpare];
+	private SaveStream store = new SaveStream();
+	
+	public SaveManager() { }
+	
+	final private void resetDefaults()
+	{
+		GameState.difficulty 	= 1;
+		GameState.soundOn 		= 1;
+		GameState.hintsOn 		= 0;
+	}
+	
+	final private void packToBuffer()
+	{
+		// Byte casts wrap any value outside -128 to 127.
+		buffer[indexDifficulty] = (byte)GameState.difficulty;
+		buffer[indexSound] 		= (byte)GameState.soundOn;
+		buffer[indexHints] 		= (byte)GameState.hintsOn;
+	}
+	
+	final private void unpackFromBuffer()
+	{
+		GameState.difficulty 	= buffer[indexDifficulty];
+		GameState.soundOn 		= buffer[indexSound];
+		GameState.hintsOn 		= buffer[indexHints];
+	}
+	
+	public void load()
+	{
+		Context context = (Context)c_2.a;
+		SaveStream stream = this.store; 
+		// Defaults come first, so a missing file is created holding them. An existing file
+		// overrides them.
+		this.resetDefaults();
+		if(stream.openInput(context, "ShatterCeramicsData.ini"))
+		{
+			// Bytes the read does not fill keep their previous contents.
+			stream.readBytes(buffer);
+			this.unpackFromBuffer();
+			stream.closeInput();
+		}
+		else
+		{
+			stream.openOutput(context, "ShatterCeramicsData.ini");
+			this.packToBuffer();
+			stream.writeBytes(buffer);
+			stream.closeOutput();
+		}
+	}
+	
+	public void save()
+	{
+		Context context = (Context)c_2.a;
+		SaveStream stream = this.store; 
+		if(stream.openOutput(context, "ShatterCeramicsData.ini"))
+		{
+			this.packToBuffer();
+			stream.writeBytes(buffer);
+			stream.closeOutput();
+		}
+	}
+	
+}

@@ -1,0 +1,778 @@
+package com.games.DragonRaid.game;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.MoreGames.API.o;
+import com.games.DragonRaid.GameRenderer;
+import com.games.DragonRaid.SceneManager;
+import com.games.DragonRaid.screen.NumberRenderer;
+import com.dalretec.gbd.c_2;
+import com.dalretec.gbd.math.c;
+
+/**
+ * Two-lane game with a six-slot stack whose slot 0 is the bottom. Each press on the left or right
+ * half removes the bottom piece. Pressing the side where that piece's plate sits ends the round
+ * (STATE_COMBO). Power drains over time and refills on each press, and reaching zero also ends the
+ * round.
+ */
+public class ShatterScene implements Scene
+{
+
+	// 状态常量
+	private static final int STATE_IDLE    = 0;
+	private static final int STATE_BLINK   = 1;
+	private static final int STATE_SMASH   = 2;
+	private static final int STATE_COMBO   = 3;
+	
+	// 屏幕区域
+	private static final int REGION_LEFT_BTN   = 0;
+	private static final int REGION_RIGHT_BTN  = 1;
+	
+	/**
+	 * These must match the substate values in SceneManager.
+	 */
+	private static final int SUBSTATE_GAME_RESULT = 0;
+	private static final int SUBSTATE_GAME_PAUSE2 = 1;
+	private static final int SUBSTATE_NONE = 16;
+	
+	/**
+	 * Indexed by lane: 0 is the left half, 1 the right.
+	 */
+	private static final int[][] buttonPositions = {{55, 680}, {425, 680}};
+	private static final int[][] promptPositions = {{45, 592}, {435, 592}};
+	private static final int[][] hintPositions = {{45, 560}, {435, 560}};
+	private boolean backgroundLoaded;
+	private int state;
+	private float frameTime;
+	private float holdTime;
+	private int idleIndex;
+	private int lane;
+	private boolean toggle;
+	private float power;
+	private float powerDecay;
+	private boolean playing;
+	private float animTime;
+	/**
+	 * Resting y of each slot, bottom first, spaced 116 apart. shiftStack places each new top piece
+	 * 116 above slot 4.
+	 */
+	private static final int[] stackHeights = {620, 504, 388, 272, 156, 40};
+	private static final int[] dragonFrames = {14, 15, 16};
+	private static final int[] fireFrames = {4, 5, 6};
+	private static final boolean[] flipFlags = {false, true};
+	private static final int[] bonusFrames = {51, 52, 53, 54, 55, 56};
+	private static final int[][] idleAnimation = {{17, 18, 19, 20, 19, 18}, {17, 18, 21, 20, 19, 18}};
+	private static final int[] dragonSprites = {0, 1, 2};
+	private static final int[] plateSprites = {12, 12, 12};
+	private float[] ceramicY = new float[6];
+	private int[] ceramicType = new int[6];
+	private int[] ceramicFrame = new int[6];
+	private int[] ceramicVariant = new int[6];
+	/**
+	 * A pool of six falling pieces. A fallType of -1 marks a free entry.
+	 */
+	private float[] fallX = new float[6];
+	private float[] fallY = new float[6];
+	private int[] fallLane = new int[6];
+	private int[] fallType = new int[6];
+	private float[] fallSpin = new float[6];
+	private float[] fallProgress = new float[6];
+	private int[] fallVariant = new int[6];
+	private int[] digitFrames = {26, 27, 28, 29, 30, 31, 32, 33, 34, 35};
+	private static final int[] hudDigits = {93, 94, 95, 96, 97, 98, 99, 100, 101, 102};
+	/**
+	 * A sparkType of -1 hides the spark, but its position keeps advancing.
+	 */
+	private int[] sparkType = new int[3];
+	private float[] sparkY = new float[3];
+	private int[] sparkX = new int[3];
+	private float[] sparkSpeed = new float[3];
+	private int shotCount;
+	private int flickerState;
+	private float flickerTimer;
+	private int level;
+	private float overlayScale;
+	private float overlayTime;
+	private boolean overlayActive;
+	private int overlayState;
+	private int bobPhase;
+	private float bobOffset;
+	
+	/**
+	 * 设置游戏状态
+	 */
+	private void setState(int newState)
+	{
+		// Once in COMBO no other state is accepted. Only reset leaves it.
+		if(this.state != STATE_COMBO)
+        {
+			this.state = newState;
+			if(this.state == STATE_SMASH)
+			{
+				// A smash starts at frame 1, so it plays frames 1 and 2 at 20 per second (0.1 s)
+				// and then rests on frame 0 in BLINK.
+				this.frameTime = 1F;
+				if (GameState.soundOn == 1)
+				{
+					c_2.e.a(0, 0);
+					this.shotCount++;
+					// shotCount cycles 0, 1, 2 and only advances while sound is on.
+					if (this.shotCount >= 3)
+					{
+						this.shotCount = 0;
+					}
+				}
+			}
+			if(this.state == STATE_COMBO)
+			{
+				this.frameTime = 0F;
+				this.animTime = 0F;
+				this.holdTime = 0F;
+			}
+        }
+	}
+	
+	/**
+	 * 绘制提示横幅
+	 * @param delta 帧时间增量
+	 */
+	private void drawBanner(float delta)
+	{
+		if (!this.playing)
+		{
+			// Drawn only before the first press. bobOffset swings between about -1 and 1 at 5 per
+			// second, so the x scale moves between 0.9 and 1.1 and the y scale between 0.98 and
+			// 1.02.
+			c_2.f.a(10, 140, 740, STATE_BLINK, 1F, 1F, 1F, 1F, 1F + 0.1F * this.bobOffset, 1F + 0.02F * this.bobOffset, 0F, false, false);
+			c_2.f.a(9, 340, 740, STATE_BLINK, 1F, 1F, 1F, 1F, 1F + 0.1F * this.bobOffset, 1F + 0.02F * this.bobOffset, 0F, false, false);
+			switch (this.bobPhase)
+			{
+				case 0:
+					bobOffset += delta * 5F;
+					if (bobOffset >= 1F)
+					{
+						bobPhase = STATE_BLINK;
+					}
+					break;
+				case 1:
+					bobOffset -= delta * 5F;
+					if (bobOffset <= -1F)
+					{
+						bobPhase = 0;
+					}
+					break;
+			}
+		}
+	}
+	
+	/**
+	 * 加载游戏背景
+	 */
+	private void loadBackground()
+	{
+		// Loads once after each reset, because reset clears the flag.
+		if(!this.backgroundLoaded)
+		{
+			BackgroundLoader.loadBackground("scr_gamebg.tex", REGION_LEFT_BTN);
+			this.backgroundLoaded = true;
+		}
+	}
+	
+	/**
+	 * 更新火花粒子
+	 * @param delta 帧时间增量
+	 */
+	private void updateSparks(float delta)
+	{
+		for(int i = 0; i < 3; i++)
+		{
+			if (this.sparkType[i] != -1)
+			{
+				c_2.f.a((int)dragonFrames[this.sparkType[i]], this.sparkY[i], this.sparkX[i], 0);
+			}
+			this.sparkY[i] = this.sparkY[i] + (delta * this.sparkSpeed[i]);
+			// A spark past y 550 restarts above the screen, between y -200 and -50. Types above 2
+			// hide it, since dragonFrames has only three entries.
+			if (this.sparkY[i] > 550F)
+			{
+				int type = c.a(5);
+				if (type > 2)
+				{
+					this.sparkType[i] = -1;
+				}
+				else
+				{
+					this.sparkType[i] = type;
+				}
+				this.sparkY[i] = c.a(-200, -50);
+				int x_pos = c.a(80, 400);
+				this.sparkX[i] = (int)x_pos;
+				float speed = c.a(40, 80);
+				this.sparkSpeed[i] = speed;
+			}
+		}
+	}
+	
+	/**
+	 * 初始化火花
+	 */
+	private void initSparks()
+	{
+		for(int i = 0; i < 3; i++)
+		{
+			int type = c.a(6);
+			if (type > 2)
+			{
+				this.sparkType[i] = -1;
+			}
+			else
+			{
+				this.sparkType[i] = type;
+			}
+			this.sparkY[i] = c.a(-200, -50);
+			this.sparkX[i] = c.a(80, 400);
+			this.sparkSpeed[i] = c.a(40, 80);
+		}
+	}
+	
+	/**
+	 * 绘制龙的动画
+	 * @param delta 帧时间增量
+	 */
+	private void drawDragon(float delta)
+	{
+		float wrappedTime;
+		float newHoldTime;
+		switch(this.state)
+		{
+			case STATE_IDLE:
+                // The frame is (int)frameTime, at 5 frames per second. Subtracting the length
+                // keeps the remainder. Both idle rows have length 6, so row 0's length serves for
+                // either row.
+                c_2.f.a(this.idleAnimation[this.idleIndex][((int)this.frameTime)], (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+                this.frameTime += delta * 5F;
+                if((int)this.frameTime >= this.idleAnimation[0].length)
+                {
+                	this.frameTime -= (float)this.idleAnimation[0].length;
+                	this.idleIndex = 0;
+                	if(c.a(5) == 1)
+                	{
+                		this.idleIndex = 1;
+                	}
+                }
+	        	break;
+	        case STATE_BLINK:
+	        	c_2.f.a((int)this.fireFrames[0], (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+	        	break;
+	        case STATE_SMASH:
+	        	c_2.f.a((int)this.fireFrames[(int)this.frameTime], (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+	        	this.frameTime += delta * 20F;
+	        	if ((int)this.frameTime >= this.fireFrames.length)
+	        	{
+	        		this.state = STATE_BLINK;
+	        	}
+	        	break;
+	        case STATE_COMBO:
+	        	c_2.f.a((int)49, (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+	        	c_2.f.a((int)50, (int)promptPositions[this.lane][0], (int)promptPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.animTime, this.flipFlags[this.lane], false);
+	        	this.animTime += delta * 100F;
+	        	c_2.f.a((int)this.bonusFrames[((int)this.frameTime)], (int)hintPositions[this.lane][0], (int)hintPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+	        	this.frameTime += delta * 20F;
+	        	if ((int)this.frameTime >= this.bonusFrames.length)
+	        	{
+	        		wrappedTime = this.frameTime - (float)this.bonusFrames.length;
+	        		this.frameTime = (float)wrappedTime;
+	        	}
+	        	// After 0.5 s in COMBO the pause overlay opens. The substate check stops it from
+	        	// reopening every frame.
+	        	newHoldTime = this.holdTime + delta;
+	        	float holdLimit = 0.5F;
+	        	this.holdTime = newHoldTime;
+	        	if ((float)newHoldTime >= (float)holdLimit && GameRenderer.scene.getSubState() == SUBSTATE_NONE)
+	        	{
+	        		GameRenderer.scene.setSubState(SUBSTATE_GAME_PAUSE2);
+	        		o.b();
+	        		o.d();
+	        	}
+	        	break;
+	        default:
+	        	break;
+		}
+	}
+	
+	/**
+	 * 移动堆叠
+	 */
+	private void shiftStack()
+	{
+		// Drops slot 0 and moves every piece down one slot, keeping its y. Each piece then slides
+		// to its new resting height in drawStack.
+		for(int i = 1; i < 6; i++)
+		{
+			this.ceramicY[i - 1] = this.ceramicY[i];
+			this.ceramicType[i - 1] = this.ceramicType[i];
+			this.ceramicFrame[i - 1] = this.ceramicFrame[i];
+			this.ceramicVariant[i - 1] = this.ceramicVariant[i];
+		}
+		this.ceramicY[5] = this.ceramicY[4] - 116F;
+		// Every other new piece is type 0 with no plate, so two plated pieces are never adjacent.
+		// Above 40 gives 0, 21 to 40 gives 1 (left plate) and 20 or less gives 2 (right plate).
+		if(!this.toggle)
+		{
+			int type = c.a(41);
+			if (type > 40)
+			{
+				this.ceramicType[5] = 0;
+			}
+			else if (type > 20)
+			{
+				this.ceramicType[5] = 1;
+			}
+			else
+			{
+				this.ceramicType[5] = 2;
+			}
+			this.toggle = true;
+		}
+		else
+		{
+			this.ceramicType[5] = 0;
+			this.toggle = false;
+		}
+		this.ceramicFrame[5] = c.a(2);
+		this.ceramicVariant[5] = c.a(2);
+	}
+	
+	private void drawStack(float delta)
+	{
+		c_2.f.c(3, 233, 648, 0);
+		for(int i = 0; i < 6; i++)
+		{
+			// ceramicFrame and ceramicVariant index three-entry tables, so they must stay within 0
+			// to 2.
+			c_2.f.a(dragonSprites[ceramicFrame[i]], 240F, ceramicY[i], 1);
+			if(ceramicType[i] == 1)
+			{
+				c_2.f.a(this.plateSprites[this.ceramicVariant[i]], 162F, 0.0F + this.ceramicY[i], 1, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, true, false);
+			}
+			if(ceramicType[i] == 2)
+			{
+				c_2.f.a(this.plateSprites[this.ceramicVariant[i]], 318F, 0F + this.ceramicY[i], 1);
+			}
+			// Pieces fall at 1500 px/s and snap exactly to their rest height. The snap matters
+			// because the round-end checks compare ceramicY[0] with 620 using ==.
+			if(ceramicY[i] < (float)this.stackHeights[i])
+			{
+				ceramicY[i] = ceramicY[i] + (delta * 1500F);
+				if (ceramicY[i] >= (float)this.stackHeights[i])
+				{
+					ceramicY[i] = this.stackHeights[i];
+				}
+			}
+		}
+	}
+	
+	/**
+	 * 生成下落
+	 */
+	private void spawnFall()
+	{
+		// Takes the first free entry. If all six are busy, the press launches no falling piece.
+		for(int i = 0; i < 6; i++)
+		{
+			if(fallType[i] != -1)
+				continue;
+			// Copies slot 0. This must run before shiftStack overwrites that slot.
+			fallType[i] = ceramicFrame[0];
+			fallX[i] = 240F;
+			fallY[i] = ceramicY[0];
+			fallProgress[i] = 0F;
+			fallSpin[i] = 0F;
+			fallLane[i] = lane;
+			fallVariant[i] = ceramicType[0];
+			break;
+		}
+	}
+	
+	/**
+	 * 更新下落
+	 * @param delta 帧时间增量
+	 */
+	private void updateFalls(float delta)
+	{
+		for(int i = 0; i < 6; i++)
+		{
+			if(fallType[i] != -1)
+			{
+				// A press on the right lane throws the piece toward x -100, and a press on the
+				// left throws it toward x 580 (240 + 340). Both fall toward y 500, and the plate
+				// sits 78 to one side.
+				if (this.fallLane[i] == 1)
+				{
+					if (this.fallVariant[i] != 0)
+					{
+						c_2.f.a(this.plateSprites[this.ceramicVariant[i]], this.fallX[i] + -78F + (-100F - (this.fallX[i] + -78F)) * this.fallProgress[i], 0F + this.fallY[i] + (500F - (0F + (float)this.fallY[i])) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, 6.283185307179586F - this.fallSpin[i], true, false);
+					}
+					c_2.f.a(this.dragonSprites[this.fallType[i]], (float)this.fallX[i] + (-100F - (float)this.fallX[i]) * this.fallProgress[i], (float)this.fallY[i] + (500F - (float)this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
+					this.fallSpin[i] = this.fallSpin[i] + (delta * 300F);
+				}
+				if (this.fallLane[i] == 0)
+				{
+					c_2.f.a(this.dragonSprites[this.fallType[i]], (float)this.fallX[i] + (this.fallX[i] - -100F) * this.fallProgress[i], (float)this.fallY[i] + (500F - (float)this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
+					if (this.fallVariant[i] != 0)
+					{
+						c_2.f.a(plateSprites[this.ceramicVariant[i]], this.fallX[i] + 78F + (this.fallX[i] + 78F - -100F) * this.fallProgress[i], 0F + this.fallY[i] + (500F - (0F + (float)this.fallY[i])) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
+					}
+					this.fallSpin[i] = this.fallSpin[i] - (delta * 300F);
+				}
+				// Progress grows by 2 per second, so a fall lasts 0.5 s.
+				this.fallProgress[i] = this.fallProgress[i] + delta * 2F;
+				if (this.fallProgress[i] >= 1F)
+				{
+					this.fallType[i] = -1;
+				}
+			}
+		}
+	}
+	
+	private void drawModeButton()
+	{
+		if (GameState.soundOn == 1)
+		{
+			c_2.f.c(47, 440, 40, 3);
+		}
+		else
+		{
+			c_2.f.c(48, 440, 40, 3);
+		}
+	}
+	
+	// 绘制能量条
+	private void drawPowerMeter(float delta)
+	{
+		c_2.f.c(7, 240, 80, STATE_COMBO);
+		if(flickerState == 1)
+		{
+			com.dalretec.gbd.graphics.g2d.b frame = c_2.f.c(8);
+			if (frame != null)
+			{
+				c_2.f.a(8, 0F + 240F, 0F + 80F, STATE_COMBO, frame.e(), frame.f(), frame.g() * this.power, frame.h(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
+			}
+		}
+		else
+		{
+			com.dalretec.gbd.graphics.g2d.b frame = c_2.f.c(92);
+			if (frame != null)
+			{
+				c_2.f.a(92, 0F + 240F, 0F + 80F, STATE_COMBO, frame.e(), frame.f(), frame.g() * this.power, frame.h(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
+			}
+		}
+		if(this.state != STATE_COMBO && this.playing)
+		{
+			// Drains only while playing and outside COMBO. After the first press at level 1, 0.5
+			// power at a drain of 0.112 per second lasts about 4.5 s.
+			this.power = this.power - delta * this.powerDecay;
+			if(this.power <= 0F)
+			{
+				this.power = 0F;
+				this.setState(STATE_COMBO);
+			}
+		}
+		if(this.power < 0.3F)
+		{
+			// Below 0.3 power the meter toggles faster as power falls, at 25 - 20·(power/0.3)
+			// toggles per second. At 0.15 that is 15 per second.
+			this.flickerTimer += (25F - 20F * (this.power / 0.3F)) * delta;
+			if(this.flickerTimer >= 1F)
+			{
+				this.flickerState ^= 1;
+				this.flickerTimer = 0F;
+			}
+		}
+		else
+		{
+			this.flickerState = 1;
+			this.flickerTimer = 0F;
+		}
+	}
+	
+	/**
+	 * 检查放置完成
+	 */
+	private void checkDropComplete()
+	{
+		// Runs every frame. If the piece settling into slot 0 has its plate on the lane pressed
+		// last, the round ends once it reaches 620, without another press.
+		if(this.ceramicType[0] == 0)
+		{
+			return;
+		}
+		else if(this.ceramicY[0] == 620F)
+		{
+			if(this.lane == this.ceramicType[0] - 1)
+			{
+				this.setState(STATE_COMBO);
+			}
+		}
+	}
+	
+	/**
+	 * 游戏逻辑更新
+	 * @param delta 帧时间增量
+	 */
+	private void tick(float delta)
+	{
+		loadBackground();
+		updateSparks(delta);
+		drawStack(delta);
+		updateFalls(delta);
+		drawDragon(delta);
+		checkDropComplete();
+		// The HUD, meter and buttons are hidden while the result overlay is shown.
+		if(GameRenderer.scene.getSubState() != SUBSTATE_GAME_RESULT)
+		{
+			drawHud();
+			drawOverlay(delta);
+			drawPowerMeter(delta);
+			drawModeButton();
+			drawBanner(delta);
+		}
+	}
+	
+	private void drawOverlay(float delta)
+	{
+		if(this.overlayActive)
+		{
+			// Grows at 4 per second to just past 1 (about 0.25 s), holds for 1 s, then shrinks
+			// below 0 and hides.
+			c_2.f.a(36, 240F - 22F * this.overlayScale, 250F, 3, 1F, 1F, 1F, 1F, this.overlayScale, this.overlayScale, 0F, false, false);
+			NumberRenderer.drawScaledNumber(this.level, 240F + 22F * this.overlayScale, 255F, 24, this.digitFrames, 3, this.overlayScale, 1F);
+			switch(this.overlayState)
+			{
+				case STATE_IDLE:
+					this.overlayScale = this.overlayScale + delta * 4F;
+					if (this.overlayScale > 1F)
+					{
+						this.overlayState = STATE_BLINK;
+					}
+					break;
+				case STATE_BLINK:
+					this.overlayTime = this.overlayTime + delta;
+					if (this.overlayTime > 1F)
+					{
+						this.overlayState = STATE_SMASH;
+					}
+					break;
+				case STATE_SMASH:
+					this.overlayScale = this.overlayScale - delta * 4F;
+					if (this.overlayScale < 0F)
+					{
+						this.overlayActive = false;
+					}
+					break;
+			}
+		}
+	}
+	
+	/**
+	 * 检查失败状态
+	 * @return 是否失败
+	 */
+	private boolean checkFailure()
+	{
+		if(this.ceramicType[0] == 0)
+		{
+			return false;
+		}
+		else if(this.ceramicY[0] == 620F)
+		{
+			if(this.lane == this.ceramicType[0] - 1)
+			{
+				this.setState(STATE_COMBO);
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private void drawHud()
+	{
+		NumberRenderer.drawNumberCentered(GameState.actionCount, 225, 300, 30, this.hudDigits, 3);
+	}
+	
+	/**
+	 * 重置场景
+	 */
+	public void reset()
+	{
+		this.backgroundLoaded = false;
+		this.state = STATE_IDLE;
+		this.frameTime = 0F;
+		this.idleIndex = 0;
+		this.lane = 0;
+		this.toggle = false;
+		for(int i = 0; i < 6; i++)
+		{
+			this.ceramicType[i] = 0;
+			// Three shifts give slots 3 to 5 fresh types, while slots 0 to 2 keep type 0, so the
+			// first three presses cannot end the round. The y values are then reset so nothing
+			// falls at the start.
+			this.ceramicY[i] = this.stackHeights[i];
+			this.ceramicFrame[i] = c.a(2);
+		}
+		this.shiftStack();
+		this.shiftStack();
+		this.shiftStack();
+		for(int i = 0; i < 6; i++)
+		{
+			this.ceramicY[i] = this.stackHeights[i];
+		}
+		for(int i = 0; i < 6; i++)
+		{
+			this.fallType[i] = -1;
+		}
+		// actionCount is the score drawn by drawHud.
+		GameState.actionCount = 0;
+		this.power = 0.5F;
+		this.powerDecay = 0.1F;
+		this.playing = false;
+		this.initSparks();
+		this.flickerState = 1;
+		this.flickerTimer = 0F;
+		this.shotCount = 0;
+		this.level = 1;
+		this.overlayActive = false;
+	}
+	
+	@Override
+	public void update(float delta)
+	{
+		this.tick(delta);
+	}
+	
+	@Override
+	public boolean keyDown(int keyCode, KeyEvent msg)
+	{
+		return false;
+	}
+	
+	@Override
+	public boolean touch(MotionEvent event)
+	{
+		synchronized(this)
+		{
+			// Only ACTION_DOWN (0) acts. Moves and releases return false.
+			if(event.getAction() == 0)
+			{
+				// 检查模式按钮点击
+				if(c_2.f.a((int)(event.getX()), (int)(event.getY()), 2, 2, 2, 2, 47, 440, 40))
+				{
+					// 切换声音模式
+					GameState.soundOn ^= 1;
+					// A sound toggle is saved at once.
+					SceneManager.saveManager.save();
+				}
+				else
+				{
+					// 检查游戏是否结束
+					if(this.state == STATE_COMBO)
+					{
+						// In COMBO presses are consumed but change nothing.
+						return true;
+					}
+					
+					// 确定点击的通道
+					if(event.getX() <= 240F)
+					{
+						this.lane = REGION_LEFT_BTN;
+					}
+					else
+					{
+						this.lane = REGION_RIGHT_BTN;
+					}
+					
+					// 检查是否失败
+					if(!this.checkFailure())
+					{
+						// 设置状态
+						this.setState(STATE_SMASH);
+						
+						// 生成下落
+						this.spawnFall();
+						
+						// 移动stack
+						this.shiftStack();
+						
+						GameState.actionCount++;
+						
+						// 检查升级
+						if(GameState.actionCount % 20 == 0)
+						{
+							// 升级
+							this.level++;
+							this.showOverlay();
+						}
+						
+						// 更新能量
+						if(this.level < 20)
+						{
+							// At level 10 each press adds 0.042 power and the drain becomes 0.22
+							// per second. From level 20 on both are fixed at 0.054 and 0.34.
+							this.power += 0.03F + (float)this.level * 0.0012F;
+							this.powerDecay = 0.1F + (float)this.level * 0.012F;
+						}
+						else
+						{
+							this.power += 0.053999998F;
+							this.powerDecay = 0.34F;
+						}
+						
+						// 限制能量最大值
+						if(this.power >= 1F)
+						{
+							this.power = 1F;
+						}
+						this.playing = true;
+					}
+				}
+				return true;
+			}
+			else
+			{
+				return false;
+			}
+		}
+	}
+	
+	public void showOverlay()
+	{
+		this.overlayScale = 0F;
+		this.overlayTime = 0F;
+		this.overlayActive = true;
+		this.overlayState = STATE_IDLE;
+	}
+	
+	@Override
+	public boolean keyUp(int keyCode, KeyEvent msg)
+	{
+		synchronized(this)
+		{
+			if(keyCode == KeyEvent.KEYCODE_BACK)
+			{
+				if(!this.playing)
+				{
+					// Back before the first press of a round kills the process. During play it is
+					// swallowed. playing stays true until reset.
+					android.os.Process.killProcess(android.os.Process.myPid());
+				}
+				return true;
+			}
+			else
+			{
+				return false;
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,79 @@
+package com.games.DragonRaid;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.MoreGames.API.o;
+import com.dalretec.gbd.a.a;
+import com.dalretec.gbd.c_2;
+
+public class main extends a
+{
+	
+	private GameRenderer renderer;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		
+		this.renderer = new GameRenderer();
+		
+        final DisplayMetrics dm = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        // The 480 by 800 here matches the coordinates the scenes use, including the lane split at
+        // x 240 and the buttons at x 55 and 425.
+        this.a(this, this.renderer, 480, 800, 2, 1024);
+        c_2.e.a(1, 4, 20);
+        c_2.h.a(2000, 4, 64);
+        
+        o.a(this, false);
+        o.c();
+		
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent msg)
+	{
+		return renderer.keyDown(keyCode, msg);
+	}
+	
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent msg)
+	{
+		return renderer.keyUp(keyCode, msg);
+	}
+	
+	@Override
+	protected void onPause()
+	{
+	    super.onPause();
+	    // A finishing activity and one that is merely paused make different o calls. onResume
+	    // pairs with the paused case.
+	    if (this.isFinishing())
+	    {
+	        o.g();
+	    }
+	    else
+	    {
+	        o.e();
+	    }
+	}
+
+	@Override
+	protected void onResume()
+	{
+	    super.onResume();
+	    o.f();
+	}
+	
+	@Override
+	public boolean onTouchEvent(MotionEvent event)
+	{
+		// Every touch goes to the renderer, which remaps the event before the scenes see it.
+		return this.renderer.handleTouch(event);
+	}
+
+}
