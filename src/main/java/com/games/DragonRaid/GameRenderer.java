@@ -3,7 +3,7 @@ package com.games.DragonRaid;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.dalretec.gbd.c_2;
+import com.dalretec.gbd.Engine;
 import com.dalretec.gbd.f.f;
 import com.dalretec.gbd.utils.c;
 
@@ -35,7 +35,7 @@ public class GameRenderer implements f
 	{
 		// The event's location is rewritten in place before dispatch, so scenes read the adjusted
 		// values from getX and getY.
-		event.setLocation(c_2.b.a(event.getX()), c_2.b.b(event.getY()));
+		event.setLocation(Engine.graphics.a(event.getX()), Engine.graphics.b(event.getY()));
 		return scene.touch(event);
 	}
 	@Override public void c() {}

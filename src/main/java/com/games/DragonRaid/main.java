@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.MoreGames.API.o;
-import com.dalretec.gbd.a.a;
-import com.dalretec.gbd.c_2;
+import com.dalretec.gbd.Engine;
+import com.dalretec.gbd.app.GameApp;
 
-public class main extends a
+public class main extends GameApp
 {
 	
 	private GameRenderer renderer;
@@ -26,8 +26,8 @@ public class main extends a
         // The 480 by 800 here matches the coordinates the scenes use, including the lane split at
         // x 240 and the buttons at x 55 and 425.
         this.a(this, this.renderer, 480, 800, 2, 1024);
-        c_2.e.a(1, 4, 20);
-        c_2.h.a(2000, 4, 64);
+        Engine.audio.initialize(1, 4, 20);
+        Engine.h.a(2000, 4, 64);
         
         o.a(this, false);
         o.c();

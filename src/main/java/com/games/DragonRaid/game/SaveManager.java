@@ -2,7 +2,7 @@ package com.games.DragonRaid.game;
 
 import android.content.Context;
 
-import com.dalretec.gbd.c_2;
+import com.dalretec.gbd.Engine;
 
 public class SaveManager
 {
@@ -46,7 +46,7 @@ public class SaveManager
 	
 	public void load()
 	{
-		Context context = (Context)c_2.a;
+		Context context = (Context)Engine.app;
 		SaveStream stream = this.store; 
 		// Defaults come first, so a missing file is created holding them. An existing file
 		// overrides them.
@@ -69,7 +69,7 @@ public class SaveManager
 	
 	public void save()
 	{
-		Context context = (Context)c_2.a;
+		Context context = (Context)Engine.app;
 		SaveStream stream = this.store; 
 		if(stream.openOutput(context, "ShatterCeramicsData.ini"))
 		{

@@ -7,7 +7,7 @@ import com.MoreGames.API.o;
 import com.games.DragonRaid.GameRenderer;
 import com.games.DragonRaid.SceneManager;
 import com.games.DragonRaid.screen.NumberRenderer;
-import com.dalretec.gbd.c_2;
+import com.dalretec.gbd.Engine;
 import com.dalretec.gbd.math.c;
 
 /**
@@ -115,7 +115,7 @@ public class ShatterScene implements Scene
 				this.frameTime = 1F;
 				if (GameState.soundOn == 1)
 				{
-					c_2.e.a(0, 0);
+					Engine.audio.playSound(0, 0);
 					this.shotCount++;
 					// shotCount cycles 0, 1, 2 and only advances while sound is on.
 					if (this.shotCount >= 3)
@@ -144,8 +144,8 @@ public class ShatterScene implements Scene
 			// Drawn only before the first press. bobOffset swings between about -1 and 1 at 5 per
 			// second, so the x scale moves between 0.9 and 1.1 and the y scale between 0.98 and
 			// 1.02.
-			c_2.f.a(10, 140, 740, STATE_BLINK, 1F, 1F, 1F, 1F, 1F + 0.1F * this.bobOffset, 1F + 0.02F * this.bobOffset, 0F, false, false);
-			c_2.f.a(9, 340, 740, STATE_BLINK, 1F, 1F, 1F, 1F, 1F + 0.1F * this.bobOffset, 1F + 0.02F * this.bobOffset, 0F, false, false);
+			Engine.sprites.drawSpriteEx(10, 140, 740, STATE_BLINK, 1F, 1F, 1F, 1F, 1F + 0.1F * this.bobOffset, 1F + 0.02F * this.bobOffset, 0F, false, false);
+			Engine.sprites.drawSpriteEx(9, 340, 740, STATE_BLINK, 1F, 1F, 1F, 1F, 1F + 0.1F * this.bobOffset, 1F + 0.02F * this.bobOffset, 0F, false, false);
 			switch (this.bobPhase)
 			{
 				case 0:
@@ -189,7 +189,7 @@ public class ShatterScene implements Scene
 		{
 			if (this.sparkType[i] != -1)
 			{
-				c_2.f.a((int)dragonFrames[this.sparkType[i]], this.sparkY[i], this.sparkX[i], 0);
+				Engine.sprites.drawSprite((int)dragonFrames[this.sparkType[i]], this.sparkY[i], this.sparkX[i], 0);
 			}
 			this.sparkY[i] = this.sparkY[i] + (delta * this.sparkSpeed[i]);
 			// A spark past y 550 restarts above the screen, between y -200 and -50. Types above 2
@@ -250,7 +250,7 @@ public class ShatterScene implements Scene
                 // The frame is (int)frameTime, at 5 frames per second. Subtracting the length
                 // keeps the remainder. Both idle rows have length 6, so row 0's length serves for
                 // either row.
-                c_2.f.a(this.idleAnimation[this.idleIndex][((int)this.frameTime)], (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+                Engine.sprites.drawSpriteEx(this.idleAnimation[this.idleIndex][((int)this.frameTime)], (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
                 this.frameTime += delta * 5F;
                 if((int)this.frameTime >= this.idleAnimation[0].length)
                 {
@@ -263,10 +263,10 @@ public class ShatterScene implements Scene
                 }
 	        	break;
 	        case STATE_BLINK:
-	        	c_2.f.a((int)this.fireFrames[0], (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+	        	Engine.sprites.drawSpriteEx((int)this.fireFrames[0], (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
 	        	break;
 	        case STATE_SMASH:
-	        	c_2.f.a((int)this.fireFrames[(int)this.frameTime], (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+	        	Engine.sprites.drawSpriteEx((int)this.fireFrames[(int)this.frameTime], (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
 	        	this.frameTime += delta * 20F;
 	        	if ((int)this.frameTime >= this.fireFrames.length)
 	        	{
@@ -274,10 +274,10 @@ public class ShatterScene implements Scene
 	        	}
 	        	break;
 	        case STATE_COMBO:
-	        	c_2.f.a((int)49, (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
-	        	c_2.f.a((int)50, (int)promptPositions[this.lane][0], (int)promptPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.animTime, this.flipFlags[this.lane], false);
+	        	Engine.sprites.drawSpriteEx((int)49, (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+	        	Engine.sprites.drawSpriteEx((int)50, (int)promptPositions[this.lane][0], (int)promptPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.animTime, this.flipFlags[this.lane], false);
 	        	this.animTime += delta * 100F;
-	        	c_2.f.a((int)this.bonusFrames[((int)this.frameTime)], (int)hintPositions[this.lane][0], (int)hintPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+	        	Engine.sprites.drawSpriteEx((int)this.bonusFrames[((int)this.frameTime)], (int)hintPositions[this.lane][0], (int)hintPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
 	        	this.frameTime += delta * 20F;
 	        	if ((int)this.frameTime >= this.bonusFrames.length)
 	        	{
@@ -346,19 +346,19 @@ public class ShatterScene implements Scene
 	
 	private void drawStack(float delta)
 	{
-		c_2.f.c(3, 233, 648, 0);
+		Engine.sprites.drawSpriteAt(3, 233, 648, 0);
 		for(int i = 0; i < 6; i++)
 		{
 			// ceramicFrame and ceramicVariant index three-entry tables, so they must stay within 0
 			// to 2.
-			c_2.f.a(dragonSprites[ceramicFrame[i]], 240F, ceramicY[i], 1);
+			Engine.sprites.drawSprite(dragonSprites[ceramicFrame[i]], 240F, ceramicY[i], 1);
 			if(ceramicType[i] == 1)
 			{
-				c_2.f.a(this.plateSprites[this.ceramicVariant[i]], 162F, 0.0F + this.ceramicY[i], 1, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, true, false);
+				Engine.sprites.drawSpriteEx(this.plateSprites[this.ceramicVariant[i]], 162F, 0.0F + this.ceramicY[i], 1, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, true, false);
 			}
 			if(ceramicType[i] == 2)
 			{
-				c_2.f.a(this.plateSprites[this.ceramicVariant[i]], 318F, 0F + this.ceramicY[i], 1);
+				Engine.sprites.drawSprite(this.plateSprites[this.ceramicVariant[i]], 318F, 0F + this.ceramicY[i], 1);
 			}
 			// Pieces fall at 1500 px/s and snap exactly to their rest height. The snap matters
 			// because the round-end checks compare ceramicY[0] with 620 using ==.
@@ -412,17 +412,17 @@ public class ShatterScene implements Scene
 				{
 					if (this.fallVariant[i] != 0)
 					{
-						c_2.f.a(this.plateSprites[this.ceramicVariant[i]], this.fallX[i] + -78F + (-100F - (this.fallX[i] + -78F)) * this.fallProgress[i], 0F + this.fallY[i] + (500F - (0F + (float)this.fallY[i])) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, 6.283185307179586F - this.fallSpin[i], true, false);
+						Engine.sprites.drawSpriteEx(this.plateSprites[this.ceramicVariant[i]], this.fallX[i] + -78F + (-100F - (this.fallX[i] + -78F)) * this.fallProgress[i], 0F + this.fallY[i] + (500F - (0F + (float)this.fallY[i])) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, 6.283185307179586F - this.fallSpin[i], true, false);
 					}
-					c_2.f.a(this.dragonSprites[this.fallType[i]], (float)this.fallX[i] + (-100F - (float)this.fallX[i]) * this.fallProgress[i], (float)this.fallY[i] + (500F - (float)this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
+					Engine.sprites.drawSpriteEx(this.dragonSprites[this.fallType[i]], (float)this.fallX[i] + (-100F - (float)this.fallX[i]) * this.fallProgress[i], (float)this.fallY[i] + (500F - (float)this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
 					this.fallSpin[i] = this.fallSpin[i] + (delta * 300F);
 				}
 				if (this.fallLane[i] == 0)
 				{
-					c_2.f.a(this.dragonSprites[this.fallType[i]], (float)this.fallX[i] + (this.fallX[i] - -100F) * this.fallProgress[i], (float)this.fallY[i] + (500F - (float)this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
+					Engine.sprites.drawSpriteEx(this.dragonSprites[this.fallType[i]], (float)this.fallX[i] + (this.fallX[i] - -100F) * this.fallProgress[i], (float)this.fallY[i] + (500F - (float)this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
 					if (this.fallVariant[i] != 0)
 					{
-						c_2.f.a(plateSprites[this.ceramicVariant[i]], this.fallX[i] + 78F + (this.fallX[i] + 78F - -100F) * this.fallProgress[i], 0F + this.fallY[i] + (500F - (0F + (float)this.fallY[i])) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
+						Engine.sprites.drawSpriteEx(plateSprites[this.ceramicVariant[i]], this.fallX[i] + 78F + (this.fallX[i] + 78F - -100F) * this.fallProgress[i], 0F + this.fallY[i] + (500F - (0F + (float)this.fallY[i])) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
 					}
 					this.fallSpin[i] = this.fallSpin[i] - (delta * 300F);
 				}
@@ -440,32 +440,32 @@ public class ShatterScene implements Scene
 	{
 		if (GameState.soundOn == 1)
 		{
-			c_2.f.c(47, 440, 40, 3);
+			Engine.sprites.drawSpriteAt(47, 440, 40, 3);
 		}
 		else
 		{
-			c_2.f.c(48, 440, 40, 3);
+			Engine.sprites.drawSpriteAt(48, 440, 40, 3);
 		}
 	}
 	
 	// 绘制能量条
 	private void drawPowerMeter(float delta)
 	{
-		c_2.f.c(7, 240, 80, STATE_COMBO);
+		Engine.sprites.drawSpriteAt(7, 240, 80, STATE_COMBO);
 		if(flickerState == 1)
 		{
-			com.dalretec.gbd.graphics.g2d.b frame = c_2.f.c(8);
+			com.dalretec.gbd.graphics.g2d.b frame = Engine.sprites.c(8);
 			if (frame != null)
 			{
-				c_2.f.a(8, 0F + 240F, 0F + 80F, STATE_COMBO, frame.e(), frame.f(), frame.g() * this.power, frame.h(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
+				Engine.sprites.a(8, 0F + 240F, 0F + 80F, STATE_COMBO, frame.e(), frame.f(), frame.g() * this.power, frame.h(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
 			}
 		}
 		else
 		{
-			com.dalretec.gbd.graphics.g2d.b frame = c_2.f.c(92);
+			com.dalretec.gbd.graphics.g2d.b frame = Engine.sprites.c(92);
 			if (frame != null)
 			{
-				c_2.f.a(92, 0F + 240F, 0F + 80F, STATE_COMBO, frame.e(), frame.f(), frame.g() * this.power, frame.h(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
+				Engine.sprites.a(92, 0F + 240F, 0F + 80F, STATE_COMBO, frame.e(), frame.f(), frame.g() * this.power, frame.h(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
 			}
 		}
 		if(this.state != STATE_COMBO && this.playing)
@@ -546,7 +546,7 @@ public class ShatterScene implements Scene
 		{
 			// Grows at 4 per second to just past 1 (about 0.25 s), holds for 1 s, then shrinks
 			// below 0 and hides.
-			c_2.f.a(36, 240F - 22F * this.overlayScale, 250F, 3, 1F, 1F, 1F, 1F, this.overlayScale, this.overlayScale, 0F, false, false);
+			Engine.sprites.drawSpriteEx(36, 240F - 22F * this.overlayScale, 250F, 3, 1F, 1F, 1F, 1F, this.overlayScale, this.overlayScale, 0F, false, false);
 			NumberRenderer.drawScaledNumber(this.level, 240F + 22F * this.overlayScale, 255F, 24, this.digitFrames, 3, this.overlayScale, 1F);
 			switch(this.overlayState)
 			{
@@ -666,7 +666,7 @@ public class ShatterScene implements Scene
 			if(event.getAction() == 0)
 			{
 				// 检查模式按钮点击
-				if(c_2.f.a((int)(event.getX()), (int)(event.getY()), 2, 2, 2, 2, 47, 440, 40))
+				if(Engine.sprites.hitTest((int)(event.getX()), (int)(event.getY()), 2, 2, 2, 2, 47, 440, 40))
 				{
 					// 切换声音模式
 					GameState.soundOn ^= 1;

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 
 import com.MoreGames.API.MoreGamesApi;
 import com.games.DragonRaid.GameRenderer;
-import com.games.DragonRaid.core.BackgroundLoader;
-import com.games.DragonRaid.core.Scene;
+import com.games.DragonRaid.game.BackgroundLoader;
+import com.games.DragonRaid.game.Scene;
 import com.dalretec.gbd.Engine;
 import com.dalretec.gbd.graphics.PixelFormat;
 
@@ -31,7 +31,7 @@ public class LoadingScreen implements Scene {
 			Engine.sprites.loadSprites("image/sprite.act");
 			Engine.sprites.loadImages(0);
 			Engine.sprites.finishLoading();
-			Engine.audio.load("audio/sound.cfg", 1);
+			Engine.audio.loadMusic("audio/sound.cfg", 1);
 			MoreGamesApi.init();
 			this.stage = 1;
 			break;

@@ -5,14 +5,14 @@ import android.view.MotionEvent;
 
 import com.games.DragonRaid.GameRenderer;
 import com.games.DragonRaid.SceneManager;
-import com.games.DragonRaid.core.GameState;
-import com.games.DragonRaid.core.Scene;
+import com.games.DragonRaid.game.GameState;
+import com.games.DragonRaid.game.Scene;
 import com.dalretec.gbd.Engine;
 
 public class ScoreScreen implements Scene {
 	private static final int[] bigDigitIds = { 70, 71, 72, 73, 74, 75, 76, 77,
 			78, 79 };
-	private static final int[] smallDigitIds = { 80, 81, 82, 83, 84, 86, 85, 87,
+	private static final int[] smallDigitIds = { 80, 81, 82, 83, 84, 85, 86, 87,
 			88, 89 };
 	private static final int[] medalIds = { 64, 63, 65 };
 	private float progress;
@@ -67,7 +67,7 @@ public class ScoreScreen implements Scene {
 			this.newRecord = false;
 		}
 		this.progress = 0.0F;
-		SceneManager.saveManager.getSubState();
+		SceneManager.saveManager.save();
 		if (GameState.actionCount >= 500) {
 			this.rank = 2;
 		} else {

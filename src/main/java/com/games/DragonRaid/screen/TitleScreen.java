@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.MoreGames.API.MoreGamesApi;
 import com.games.DragonRaid.GameRenderer;
-import com.games.DragonRaid.core.Scene;
+import com.games.DragonRaid.game.Scene;
 import com.dalretec.gbd.Engine;
 
 public class TitleScreen implements Scene {

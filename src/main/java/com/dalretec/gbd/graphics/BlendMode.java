@@ -1,0 +1,5 @@
+package com.dalretec.gbd.graphics;
+
+public enum BlendMode {
+	None, SourceOver
+}

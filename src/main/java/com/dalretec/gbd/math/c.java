@@ -1,0 +1,18 @@
+package com.dalretec.gbd.math;
+
+import java.util.Random;
+
+/**
+ * Random numbers, both ends included.
+ */
+public class c {
+	private static final Random random = new Random();
+
+	public static int a(int max) {
+		return random.nextInt(max + 1);
+	}
+
+	public static int a(int min, int max) {
+		return min + random.nextInt(max - min + 1);
+	}
+}

@@ -1,0 +1,7 @@
+package com.dalretec.gbd.utils;
+
+public class EngineException extends RuntimeException {
+	public EngineException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalretec.gbd.utils;
+
+import android.util.Log;
+
+/**
+ * The engine's log switch: while it is off the engine writes nothing to the log.
+ */
+public class c {
+	private static boolean enabled = true;
+
+	public static void a(boolean on) {
+		enabled = on;
+	}
+
+	public static void log(String message) {
+		if (enabled)
+			Log.i("gbd", message);
+	}
+}
