@@ -31,7 +31,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
-	static final int WIDTH = 720, HEIGHT = 1200;
+	int width = 720, height = 1200;
 	static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 			(proxy, method, args) -> null);
 	ActivityController<main> controller;
@@ -42,7 +42,7 @@ public class Play {
 		controller = Robolectric.buildActivity(main.class).setup();
 		app = controller.get();
 		app.onSurfaceCreated(GL, null);
-		app.onSurfaceChanged(GL, WIDTH, HEIGHT);
+		app.onSurfaceChanged(GL, width, height);
 		paused = false;
 	}
 
@@ -58,7 +58,7 @@ public class Play {
 	void tap(float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
-			app.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * WIDTH / 480, y * HEIGHT / 800, 0));
+			app.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * width / 480, y * height / 800, 0));
 		frames(0.05F);
 	}
 
@@ -89,24 +89,24 @@ public class Play {
 		String[] words = System.getProperty("steps", "wait 4").trim().split("\\s+");
 		for (int i = 0, step = 1; i < words.length; step++) {
 			String word = words[i++];
-			if (word.equals("wait"))
-				frames(Float.parseFloat(words[i++]));
-			else if (word.equals("tap"))
-				tap(Float.parseFloat(words[i++]), Float.parseFloat(words[i++]));
-			else if (word.equals("back"))
-				back();
-			else if (word.equals("pause"))
-				paused = controller.pause() != null;
-			else if (word.equals("resume"))
-				paused = controller.resume() == null;
-			else if (word.equals("restart"))
-				restart();
-			else
-				throw new IllegalArgumentException("unknown step " + word);
-			int width = Engine.graphics.getWidth(), height = Engine.graphics.getHeight();
-			BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-			for (int y = 0; y < height; y++)
-				for (int x = 0; x < width; x++)
+			switch (word) {
+			case "wait" -> frames(Float.parseFloat(words[i++]));
+			case "tap" -> tap(Float.parseFloat(words[i++]), Float.parseFloat(words[i++]));
+			case "back" -> back();
+			case "pause" -> {
+				controller.pause();
+				paused = true;
+			}
+			case "resume" -> {
+				controller.resume();
+				paused = false;
+			}
+			case "restart" -> restart();
+			default -> throw new IllegalArgumentException("unknown step " + word);
+			}
+			BufferedImage image = new BufferedImage(480, 800, BufferedImage.TYPE_INT_RGB);
+			for (int y = 0; y < 800; y++)
+				for (int x = 0; x < 480; x++)
 					image.setRGB(x, y, pixel(x, y));
 			File png = new File("target/play-" + step + ".png");
 			ImageIO.write(image, "png", png);
