@@ -25,8 +25,17 @@ public class DrawList {
 	public void add(int image, int srcX, int srcY, int srcW, int srcH, int x, int y, int w, int h, int layer) {
 		if (count * FIELDS == draws.length)
 			return;
-		int[] draw = { image, srcX, srcY, srcW, srcH, x, y, w, h, layer };
-		System.arraycopy(draw, 0, draws, count++ * FIELDS, FIELDS);
+		int at = count++ * FIELDS;
+		draws[at] = image;
+		draws[at + 1] = srcX;
+		draws[at + 2] = srcY;
+		draws[at + 3] = srcW;
+		draws[at + 4] = srcH;
+		draws[at + 5] = x;
+		draws[at + 6] = y;
+		draws[at + 7] = w;
+		draws[at + 8] = h;
+		draws[at + 9] = layer;
 	}
 
 	/** Draws the queued draws into screen and empties the list. */

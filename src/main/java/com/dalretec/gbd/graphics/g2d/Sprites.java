@@ -87,18 +87,18 @@ public class Sprites {
 	}
 
 	/** Tint, rotation and flips are the GL renderer's and are not drawn here. */
-	public void drawSpriteEx(int id, float x, float y, int layer, float r, float g, float b, float a,
-			float scaleX, float scaleY, float rotation, boolean flipX, boolean flipY) {
+	public void drawSpriteEx(int id, float x, float y, int layer, float red, float green, float blue,
+			float alpha, float scaleX, float scaleY, float rotation, boolean flipX, boolean flipY) {
 		b frame = c(id);
 		if (frame != null)
-			a(id, x, y, layer, frame.x, frame.y, frame.width, frame.height, r, g, b, a, scaleX, scaleY,
-					rotation, flipX, flipY);
+			a(id, x, y, layer, frame.x, frame.y, frame.width, frame.height, red, green, blue, alpha, scaleX,
+					scaleY, rotation, flipX, flipY);
 	}
 
 	/** Draws part of the sprite's frame, placed by the frame's pivot. */
 	public void a(int id, float x, float y, int layer, float srcX, float srcY, float srcWidth, float srcHeight,
-			float r, float g, float b, float a, float scaleX, float scaleY, float rotation, boolean flipX,
-			boolean flipY) {
+			float red, float green, float blue, float alpha, float scaleX, float scaleY, float rotation,
+			boolean flipX, boolean flipY) {
 		b frame = c(id);
 		Engine.h.add(frame.image, (int) srcX, (int) srcY, (int) srcWidth, (int) srcHeight,
 				Math.round(x - frame.pivotX * scaleX), Math.round(y - frame.pivotY * scaleY),
