@@ -61,6 +61,11 @@ public class GameApp extends Activity implements GLSurfaceView.Renderer {
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
 		gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGB, textureSize, textureSize, 0, GL10.GL_RGB,
 				GL10.GL_UNSIGNED_BYTE, null);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
+		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		gl.glVertexPointer(2, GL10.GL_FLOAT, 16, quad.position(0));
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 16, quad.position(2));
 		if (!started) {
 			started = true;
 			listener.e();
@@ -81,14 +86,8 @@ public class GameApp extends Activity implements GLSurfaceView.Renderer {
 		listener.a();
 		Engine.sprites.render();
 		Bitmap screen = Engine.sprites.getScreen();
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, texture[0]);
 		gl.glTexSubImage2D(GL10.GL_TEXTURE_2D, 0, 0, 0, screen.getWidth(), screen.getHeight(), GL10.GL_RGB,
 				GL10.GL_UNSIGNED_BYTE, screen.getBuffer());
-		gl.glEnable(GL10.GL_TEXTURE_2D);
-		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
-		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-		gl.glVertexPointer(2, GL10.GL_FLOAT, 16, quad.position(0));
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 16, quad.position(2));
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 	}
 
