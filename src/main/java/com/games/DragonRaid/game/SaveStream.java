@@ -109,9 +109,8 @@ public class SaveStream
 		boolean output = true;
 		try
 		{
-			// Mode 1 is Context.MODE_WORLD_READABLE. Opening replaces the file's previous
-			// contents.
-			final FileOutputStream raw = context.openFileOutput(filename, 1);
+			// Opening replaces the file's previous contents.
+			final FileOutputStream raw = context.openFileOutput(filename, Context.MODE_PRIVATE);
 			BufferedOutputStream stream = new BufferedOutputStream(raw);
 			this.output = new DataOutputStream(stream);
 		}
