@@ -116,6 +116,15 @@ public class GameTest {
 		loseRound();
 		assertEquals(1, GameRenderer.scene.getSubState());
 		assertEquals(GameState.actionCount, GameState.hintsOn);
+		// a press on the plate's side while that piece still slides down to the bottom ends it too
+		play.tap(240, 742);
+		int[] type = shatter("ceramicType");
+		while (type[0] != 0 || type[1] == 0)
+			safeTap();
+		play.tap(type[1] == 1 ? 380 : 100, 400);
+		play.tap(type[0] == 1 ? 100 : 380, 400);
+		play.frames(0.9F);
+		assertEquals(1, GameRenderer.scene.getSubState());
 	}
 
 	@Test

@@ -361,7 +361,7 @@ public class ShatterScene implements Scene
 				Engine.sprites.drawSprite(this.plateSprites[this.ceramicVariant[i]], 318F, 0F + this.ceramicY[i], 1);
 			}
 			// Pieces fall at 1500 px/s and snap exactly to their rest height. The snap matters
-			// because the round-end checks compare ceramicY[0] with 620 using ==.
+			// because checkDropComplete compares ceramicY[0] with 620 using ==.
 			if(ceramicY[i] < (float)this.stackHeights[i])
 			{
 				ceramicY[i] = ceramicY[i] + (delta * 1500F);
@@ -585,7 +585,7 @@ public class ShatterScene implements Scene
 		{
 			return false;
 		}
-		else if(this.ceramicY[0] == 620F)
+		else
 		{
 			if(this.lane == this.ceramicType[0] - 1)
 			{
