@@ -101,7 +101,10 @@ public class Play {
 				controller.resume();
 				paused = false;
 			}
-			case "restart" -> restart();
+			case "restart" -> {
+				restart();
+				frames(0.05F);
+			}
 			default -> throw new IllegalArgumentException("unknown step " + word);
 			}
 			BufferedImage image = new BufferedImage(480, 800, BufferedImage.TYPE_INT_RGB);
