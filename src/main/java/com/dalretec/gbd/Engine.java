@@ -17,5 +17,5 @@ public class Engine {
 	public static SoundEngine audio;
 	public static Sprites sprites;
 	/** The per-frame draw list and the images it draws from. */
-	public static DrawList h;
+	public static DrawList drawList;
 }

@@ -4,12 +4,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.dalretec.gbd.Engine;
-import com.dalretec.gbd.f.f;
-import com.dalretec.gbd.utils.c;
+import com.dalretec.gbd.f.GameListener;
+import com.dalretec.gbd.utils.Logger;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class GameRenderer implements f
+public class GameRenderer implements GameListener
 {
 	
 	/**
@@ -24,10 +24,10 @@ public class GameRenderer implements f
 		scene = new SceneManager();
 	}
 
-	@Override public void b() {}
-	@Override public void a(GL10 gl, int width, int height) {}
-	@Override public void a() {scene.updateScene();}
-	@Override public void d() {}
+	@Override public void pause() {}
+	@Override public void resize(GL10 gl, int width, int height) {}
+	@Override public void render() {scene.updateScene();}
+	@Override public void dispose() {}
 	public boolean keyUp(int keyCode, KeyEvent msg) {return scene.keyUp(keyCode, msg);}
 	public boolean keyDown(int keyCode, KeyEvent msg) {return scene.keyDown(keyCode, msg);}
 	
@@ -35,18 +35,18 @@ public class GameRenderer implements f
 	{
 		// The event's location is rewritten in place before dispatch, so scenes read the adjusted
 		// values from getX and getY.
-		event.setLocation(Engine.graphics.a(event.getX()), Engine.graphics.b(event.getY()));
+		event.setLocation(Engine.graphics.toGameX(event.getX()), Engine.graphics.toGameY(event.getY()));
 		return scene.touch(event);
 	}
-	@Override public void c() {}
+	@Override public void resume() {}
 	/**
-	 * Scenes are only built here, not in the constructor. Their fields stay null until e() has
+	 * Scenes are only built here, not in the constructor. Their fields stay null until create() has
 	 * run.
 	 */
-	@Override public void e() 
+	@Override public void create() 
 	{
 		scene.init();
-		c.a(false);
+		Logger.setEnabled(false);
 	}
 	
 

@@ -10,7 +10,7 @@ import com.games.DragonRaid.game.ShatterScene;
 import com.games.DragonRaid.screen.LoadingScreen;
 import com.games.DragonRaid.screen.ScoreScreen;
 import com.games.DragonRaid.screen.TitleScreen;
-import com.dalretec.gbd.utils.h;
+import com.dalretec.gbd.utils.FrameTimer;
 
 /**
  * Sends input to the overlay scene when one is set, and otherwise to the active scene. Updates go
@@ -168,7 +168,7 @@ public class SceneManager implements Scene
 
 	public void updateScene()
 	{	    
-	    float delta = h.a();
+	    float delta = FrameTimer.getDelta();
 	    // Caps the frame step at 0.05 s. A 0.3 s stall therefore advances every animation by only
 	    // 0.05 s.
 	    delta = (delta > 0.05f) ? 0.05f : delta;

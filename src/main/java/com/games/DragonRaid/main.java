@@ -25,9 +25,9 @@ public class main extends GameApp
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The 480 by 800 here matches the coordinates the scenes use, including the lane split at
         // x 240 and the buttons at x 55 and 425.
-        this.a(this, this.renderer, 480, 800, 2, 1024);
+        this.initialize(this, this.renderer, 480, 800, 2, 1024);
         Engine.audio.initialize(1, 4, 20);
-        Engine.h.a(2000, 4, 64);
+        Engine.drawList.allocate(2000, 4, 64);
         
         o.a(this, false);
         o.c();

@@ -67,11 +67,11 @@ public class EngineTest {
 
 	@Test
 	public void bitmapsDecodeImageFilesAndReportMissingOnes() {
-		Bitmap background = new Bitmap(Engine.files.a("bg//scr_gamebg.tex"));
+		Bitmap background = new Bitmap(Engine.files.getFile("bg//scr_gamebg.tex"));
 		assertEquals(480, background.getWidth());
 		assertEquals(800, background.getHeight());
 		assertArrayEquals(new byte[] { (byte) 0x87, (byte) 0xCE, (byte) 0xEB, -1 }, java.util.Arrays.copyOf(bytes(background), 4));
-		assertThrows(EngineException.class, () -> new Bitmap(Engine.files.a("bg//none.tex")));
+		assertThrows(EngineException.class, () -> new Bitmap(Engine.files.getFile("bg//none.tex")));
 	}
 
 	@Test
@@ -94,12 +94,12 @@ public class EngineTest {
 		Engine.sprites.loadSprites("image/sprite.act");
 		int[] ids = { 93, 94, 95, 96, 97, 98, 99, 100, 101, 102 };
 		NumberRenderer.drawNumber(907, 100, 50, 24, ids, 3);
-		int[] draws = ReflectionHelpers.getField(Engine.h, "draws");
+		int[] draws = ReflectionHelpers.getField(Engine.drawList, "draws");
 		int[][] digits = { { 7, 172 }, { 0, 148 }, { 9, 124 } };
 		for (int i = 0; i < 3; i++) {
-			assertEquals(Engine.sprites.c(ids[digits[i][0]]).e(), draws[i * 10 + 1]);
+			assertEquals(Engine.sprites.getFrame(ids[digits[i][0]]).getX(), draws[i * 10 + 1]);
 			assertEquals(digits[i][1] - 14, draws[i * 10 + 5]);
 		}
-		assertEquals(3, (int) ReflectionHelpers.getField(Engine.h, "count"));
+		assertEquals(3, (int) ReflectionHelpers.getField(Engine.drawList, "count"));
 	}
 }

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.MoreGames.API.MoreGamesApi;
 import com.MoreGames.API.o;
 import com.dalretec.gbd.Engine;
-import com.dalretec.gbd.graphics.g2d.b;
+import com.dalretec.gbd.graphics.g2d.Frame;
 import com.games.DragonRaid.game.GameState;
 
 import org.junit.Test;
@@ -170,11 +170,11 @@ public class GameTest {
 		assertEquals(5, GameState.hintsOn);
 		assertEquals(0xFF4080, Play.pixel(150, 282));
 		// the score's digit is sprite 85's picture
-		b five = Engine.sprites.c(85);
-		ByteBuffer atlas = Engine.h.images[0].getBuffer();
-		for (int y = 0; y < five.h(); y++)
-			for (int x = 0; x < five.g(); x++) {
-				int at = ((five.f() + y) * Engine.h.images[0].getWidth() + five.e() + x) * 4;
+		Frame five = Engine.sprites.getFrame(85);
+		ByteBuffer atlas = Engine.drawList.images[0].getBuffer();
+		for (int y = 0; y < five.getHeight(); y++)
+			for (int x = 0; x < five.getWidth(); x++) {
+				int at = ((five.getY() + y) * Engine.drawList.images[0].getWidth() + five.getX() + x) * 4;
 				assertEquals((atlas.get(at) & 0xFF) << 16 | (atlas.get(at + 1) & 0xFF) << 8 | (atlas.get(at + 2) & 0xFF),
 						Play.pixel(276 + x, 360 + y));
 			}

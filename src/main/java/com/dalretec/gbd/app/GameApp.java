@@ -5,13 +5,13 @@ import android.opengl.GLSurfaceView;
 
 import com.dalretec.gbd.Engine;
 import com.dalretec.gbd.audio.SoundEngine;
-import com.dalretec.gbd.f.f;
+import com.dalretec.gbd.f.GameListener;
 import com.dalretec.gbd.files.Files;
 import com.dalretec.gbd.graphics.Bitmap;
 import com.dalretec.gbd.graphics.Graphics;
 import com.dalretec.gbd.graphics.g2d.DrawList;
 import com.dalretec.gbd.graphics.g2d.Sprites;
-import com.dalretec.gbd.utils.c;
+import com.dalretec.gbd.utils.Logger;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
  * the game hands in, called on the GL thread's and the activity's events.
  */
 public class GameApp extends Activity implements GLSurfaceView.Renderer {
-	private f listener;
+	private GameListener listener;
 	private GLSurfaceView view;
 	private int textureSize;
 	private final int[] texture = new int[1];
@@ -36,13 +36,14 @@ public class GameApp extends Activity implements GLSurfaceView.Renderer {
 	 * Sets the engine going for listener on a width by height screen with the given number of
 	 * background layers, shown through a textureSize square GL texture.
 	 */
-	public void a(GameApp app, f listener, int width, int height, int backgrounds, int textureSize) {
+	public void initialize(GameApp app, GameListener listener, int width, int height, int backgrounds,
+			int textureSize) {
 		Engine.app = app;
 		Engine.graphics = new Graphics(width, height);
 		Engine.files = new Files(app.getAssets());
 		Engine.audio = new SoundEngine();
 		Engine.sprites = new Sprites(backgrounds);
-		Engine.h = new DrawList();
+		Engine.drawList = new DrawList();
 		this.listener = listener;
 		this.textureSize = textureSize;
 		float u = (float) width / textureSize, v = (float) height / textureSize;
@@ -68,22 +69,22 @@ public class GameApp extends Activity implements GLSurfaceView.Renderer {
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 16, quad.position(2));
 		if (!started) {
 			started = true;
-			listener.e();
+			listener.create();
 		}
 	}
 
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
-		c.log("surface " + width + "x" + height);
+		Logger.log("surface " + width + "x" + height);
 		Engine.graphics.setSurfaceSize(width, height);
 		gl.glViewport(0, 0, width, height);
-		listener.a(gl, width, height);
+		listener.resize(gl, width, height);
 	}
 
 	/** A frame of the game, then its screen drawn over the whole surface. */
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		listener.a();
+		listener.render();
 		Engine.sprites.render();
 		Bitmap screen = Engine.sprites.getScreen();
 		gl.glTexSubImage2D(GL10.GL_TEXTURE_2D, 0, 0, 0, screen.getWidth(), screen.getHeight(), GL10.GL_RGB,
@@ -96,7 +97,7 @@ public class GameApp extends Activity implements GLSurfaceView.Renderer {
 		super.onPause();
 		view.onPause();
 		Engine.audio.pause();
-		listener.b();
+		listener.pause();
 	}
 
 	@Override
@@ -104,14 +105,14 @@ public class GameApp extends Activity implements GLSurfaceView.Renderer {
 		super.onResume();
 		view.onResume();
 		Engine.audio.resume();
-		listener.c();
+		listener.resume();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		Engine.audio.dispose();
-		listener.d();
+		listener.dispose();
 	}
 
 	/** The game's assets are plain: it gives no key. */

@@ -27,7 +27,7 @@ public class SoundBank {
 	/** Loads each asset that the list file names, a name a line. */
 	public void load(String listFile, int priority) {
 		try {
-			String list = new String(Engine.files.a(listFile).readBytes(), "UTF-8");
+			String list = new String(Engine.files.getFile(listFile).readBytes(), "UTF-8");
 			for (String name : list.split("\\s+")) {
 				if (name.isEmpty())
 					continue;

@@ -13,7 +13,7 @@ public class Files {
 	}
 
 	/** The asset at path; a doubled "/" counts as one, as AssetManager takes no "//". */
-	public FileHandle a(String path) {
+	public FileHandle getFile(String path) {
 		return new FileHandle(assets, path.replace("//", "/"));
 	}
 }

@@ -28,12 +28,12 @@ public class Graphics {
 	}
 
 	/** A surface x in the game's coordinates. */
-	public float a(float x) {
+	public float toGameX(float x) {
 		return x * width / surfaceWidth;
 	}
 
 	/** A surface y in the game's coordinates. */
-	public float b(float y) {
+	public float toGameY(float y) {
 		return y * height / surfaceHeight;
 	}
 }

@@ -9,9 +9,9 @@ public class BackgroundLoader
 	public static void loadBackground(String imageName, int atlasIndex)
 	{
 		// Looks up the name under the "bg//" prefix. ShatterScene passes slot 0.
-		Bitmap bitmap = new Bitmap(Engine.files.a("bg//" + imageName));
-		Engine.sprites.a(atlasIndex, bitmap, 0, 0);
-		Engine.sprites.a(atlasIndex, true);
+		Bitmap bitmap = new Bitmap(Engine.files.getFile("bg//" + imageName));
+		Engine.sprites.drawBackground(atlasIndex, bitmap, 0, 0);
+		Engine.sprites.showBackground(atlasIndex, true);
 		bitmap.dispose();
 	}
 	

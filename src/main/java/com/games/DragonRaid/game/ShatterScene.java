@@ -8,7 +8,8 @@ import com.games.DragonRaid.GameRenderer;
 import com.games.DragonRaid.SceneManager;
 import com.games.DragonRaid.screen.NumberRenderer;
 import com.dalretec.gbd.Engine;
-import com.dalretec.gbd.math.c;
+import com.dalretec.gbd.graphics.g2d.Frame;
+import com.dalretec.gbd.math.MathUtils;
 
 /**
  * Two-lane game with a six-slot stack whose slot 0 is the bottom. Each press on the left or right
@@ -196,7 +197,7 @@ public class ShatterScene implements Scene
 			// hide it, since dragonFrames has only three entries.
 			if (this.sparkY[i] > 550F)
 			{
-				int type = c.a(5);
+				int type = MathUtils.random(5);
 				if (type > 2)
 				{
 					this.sparkType[i] = -1;
@@ -205,10 +206,10 @@ public class ShatterScene implements Scene
 				{
 					this.sparkType[i] = type;
 				}
-				this.sparkY[i] = c.a(-200, -50);
-				int x_pos = c.a(80, 400);
+				this.sparkY[i] = MathUtils.random(-200, -50);
+				int x_pos = MathUtils.random(80, 400);
 				this.sparkX[i] = (int)x_pos;
-				float speed = c.a(40, 80);
+				float speed = MathUtils.random(40, 80);
 				this.sparkSpeed[i] = speed;
 			}
 		}
@@ -221,7 +222,7 @@ public class ShatterScene implements Scene
 	{
 		for(int i = 0; i < 3; i++)
 		{
-			int type = c.a(6);
+			int type = MathUtils.random(6);
 			if (type > 2)
 			{
 				this.sparkType[i] = -1;
@@ -230,9 +231,9 @@ public class ShatterScene implements Scene
 			{
 				this.sparkType[i] = type;
 			}
-			this.sparkY[i] = c.a(-200, -50);
-			this.sparkX[i] = c.a(80, 400);
-			this.sparkSpeed[i] = c.a(40, 80);
+			this.sparkY[i] = MathUtils.random(-200, -50);
+			this.sparkX[i] = MathUtils.random(80, 400);
+			this.sparkSpeed[i] = MathUtils.random(40, 80);
 		}
 	}
 	
@@ -256,7 +257,7 @@ public class ShatterScene implements Scene
                 {
                 	this.frameTime -= (float)this.idleAnimation[0].length;
                 	this.idleIndex = 0;
-                	if(c.a(5) == 1)
+                	if(MathUtils.random(5) == 1)
                 	{
                 		this.idleIndex = 1;
                 	}
@@ -320,7 +321,7 @@ public class ShatterScene implements Scene
 		// Above 40 gives 0, 21 to 40 gives 1 (left plate) and 20 or less gives 2 (right plate).
 		if(!this.toggle)
 		{
-			int type = c.a(41);
+			int type = MathUtils.random(41);
 			if (type > 40)
 			{
 				this.ceramicType[5] = 0;
@@ -340,8 +341,8 @@ public class ShatterScene implements Scene
 			this.ceramicType[5] = 0;
 			this.toggle = false;
 		}
-		this.ceramicFrame[5] = c.a(2);
-		this.ceramicVariant[5] = c.a(2);
+		this.ceramicFrame[5] = MathUtils.random(2);
+		this.ceramicVariant[5] = MathUtils.random(2);
 	}
 	
 	private void drawStack(float delta)
@@ -454,18 +455,18 @@ public class ShatterScene implements Scene
 		Engine.sprites.drawSpriteAt(7, 240, 80, STATE_COMBO);
 		if(flickerState == 1)
 		{
-			com.dalretec.gbd.graphics.g2d.b frame = Engine.sprites.c(8);
+			Frame frame = Engine.sprites.getFrame(8);
 			if (frame != null)
 			{
-				Engine.sprites.a(8, 0F + 240F, 0F + 80F, STATE_COMBO, frame.e(), frame.f(), frame.g() * this.power, frame.h(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
+				Engine.sprites.drawSpriteRegion(8, 0F + 240F, 0F + 80F, STATE_COMBO, frame.getX(), frame.getY(), frame.getWidth() * this.power, frame.getHeight(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
 			}
 		}
 		else
 		{
-			com.dalretec.gbd.graphics.g2d.b frame = Engine.sprites.c(92);
+			Frame frame = Engine.sprites.getFrame(92);
 			if (frame != null)
 			{
-				Engine.sprites.a(92, 0F + 240F, 0F + 80F, STATE_COMBO, frame.e(), frame.f(), frame.g() * this.power, frame.h(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
+				Engine.sprites.drawSpriteRegion(92, 0F + 240F, 0F + 80F, STATE_COMBO, frame.getX(), frame.getY(), frame.getWidth() * this.power, frame.getHeight(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
 			}
 		}
 		if(this.state != STATE_COMBO && this.playing)
@@ -619,7 +620,7 @@ public class ShatterScene implements Scene
 			// first three presses cannot end the round. The y values are then reset so nothing
 			// falls at the start.
 			this.ceramicY[i] = this.stackHeights[i];
-			this.ceramicFrame[i] = c.a(2);
+			this.ceramicFrame[i] = MathUtils.random(2);
 		}
 		this.shiftStack();
 		this.shiftStack();

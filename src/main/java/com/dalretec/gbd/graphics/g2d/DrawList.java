@@ -14,7 +14,7 @@ public class DrawList {
 	private int topLayer;
 
 	/** Room for maxDraws draws a frame on layers 0 to topLayer, and for maxImages images. */
-	public void a(int maxDraws, int topLayer, int maxImages) {
+	public void allocate(int maxDraws, int topLayer, int maxImages) {
 		this.draws = new int[maxDraws * FIELDS];
 		this.topLayer = topLayer;
 		this.images = new Bitmap[maxImages];

@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * The engine's log switch: while it is off the engine writes nothing to the log.
  */
-public class c {
+public class Logger {
 	private static boolean enabled = true;
 
-	public static void a(boolean on) {
+	public static void setEnabled(boolean on) {
 		enabled = on;
 	}
 

@@ -5,11 +5,11 @@ import android.os.SystemClock;
 /**
  * The frame clock.
  */
-public class h {
+public class FrameTimer {
 	private static long last = SystemClock.uptimeMillis();
 
 	/** Seconds since the last call. */
-	public static float a() {
+	public static float getDelta() {
 		long now = SystemClock.uptimeMillis();
 		float seconds = (now - last) / 1000.0F;
 		last = now;

@@ -4,11 +4,11 @@ package com.dalretec.gbd.graphics.g2d;
  * A sprite's frame: a region of one image, and the point in it that the sprite is drawn and
  * hit-tested about.
  */
-public class b {
+public class Frame {
 	int image;
 	final int x, y, width, height, pivotX, pivotY;
 
-	b(int image, int x, int y, int width, int height, int pivotX, int pivotY) {
+	Frame(int image, int x, int y, int width, int height, int pivotX, int pivotY) {
 		this.image = image;
 		this.x = x;
 		this.y = y;
@@ -18,19 +18,19 @@ public class b {
 		this.pivotY = pivotY;
 	}
 
-	public int e() {
+	public int getX() {
 		return x;
 	}
 
-	public int f() {
+	public int getY() {
 		return y;
 	}
 
-	public int g() {
+	public int getWidth() {
 		return width;
 	}
 
-	public int h() {
+	public int getHeight() {
 		return height;
 	}
 }

@@ -5,14 +5,14 @@ import java.util.Random;
 /**
  * Random numbers, both ends included.
  */
-public class c {
+public class MathUtils {
 	private static final Random random = new Random();
 
-	public static int a(int max) {
+	public static int random(int max) {
 		return random.nextInt(max + 1);
 	}
 
-	public static int a(int min, int max) {
+	public static int random(int min, int max) {
 		return min + random.nextInt(max - min + 1);
 	}
 }
