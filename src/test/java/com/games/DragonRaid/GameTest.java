@@ -109,13 +109,13 @@ public class GameTest {
 		round();
 		for (int i = 0; i < 20; i++)
 			safeTap();
-		assertEquals(20, GameState.actionCount);
+		assertEquals(20, GameState.score);
 		assertEquals(2, (int) shatter("level"));
 		assertTrue(this.<Boolean>shatter("overlayActive"));
 		assertEquals(0x40E040, Play.pixel(100, 80));
 		loseRound();
 		assertEquals(1, GameRenderer.scene.getSubState());
-		assertEquals(GameState.actionCount, GameState.hintsOn);
+		assertEquals(GameState.score, GameState.bestScore);
 		// a press on the plate's side while that piece still slides down to the bottom ends it too
 		play.tap(240, 742);
 		int[] type = shatter("ceramicType");
@@ -167,7 +167,7 @@ public class GameTest {
 			safeTap();
 		play.frames(7);
 		assertEquals(1, GameRenderer.scene.getSubState());
-		assertEquals(5, GameState.hintsOn);
+		assertEquals(5, GameState.bestScore);
 		assertEquals(0xFF4080, Play.pixel(150, 282));
 		// the score's digit is sprite 85's picture
 		Frame five = Engine.sprites.getFrame(85);
@@ -180,11 +180,11 @@ public class GameTest {
 			}
 		play.tap(240, 742);
 		assertEquals(16, GameRenderer.scene.getSubState());
-		assertEquals(0, GameState.actionCount);
+		assertEquals(0, GameState.score);
 		safeTap();
 		play.frames(7);
 		assertEquals(1, GameRenderer.scene.getSubState());
-		assertEquals(5, GameState.hintsOn);
+		assertEquals(5, GameState.bestScore);
 		assertFalse(ReflectionHelpers.<Boolean>getField(scene("pauseScene"), "newRecord"));
 	}
 
@@ -193,7 +193,7 @@ public class GameTest {
 		title();
 		int[][] ranks = { { 199, -1 }, { 200, 0 }, { 349, 0 }, { 350, 1 }, { 499, 1 }, { 500, 2 } };
 		for (int[] rank : ranks) {
-			GameState.actionCount = rank[0];
+			GameState.score = rank[0];
 			GameRenderer.scene.setSubState(1);
 			assertEquals(rank[1], (int) ReflectionHelpers.getField(scene("pauseScene"), "rank"));
 		}
@@ -205,11 +205,11 @@ public class GameTest {
 		assertArrayEquals(new byte[] { 1, 1, 0, 0 }, saved());
 		play.tap(440, 40);
 		loseRound();
-		int best = GameState.hintsOn;
+		int best = GameState.bestScore;
 		assertTrue(best > 0);
 		play.restart();
 		assertEquals(0, GameState.soundOn);
-		assertEquals(best, GameState.hintsOn);
+		assertEquals(best, GameState.bestScore);
 	}
 
 	@Test

@@ -114,7 +114,7 @@ public class Play {
 			File png = new File("target/play-" + step + ".png");
 			ImageIO.write(image, "png", png);
 			System.out.printf("step %d %s: overlay %d, score %d, best %d, sound %d%s, screen %s%n", step, word,
-					GameRenderer.scene.getSubState(), GameState.actionCount, GameState.hintsOn, GameState.soundOn,
+					GameRenderer.scene.getSubState(), GameState.score, GameState.bestScore, GameState.soundOn,
 					killed() ? ", app ended" : "", png);
 		}
 	}

@@ -8,8 +8,8 @@ public class GameState
 	
 	public static int difficulty;
 	public static int soundOn;
-	public static int hintsOn 		= 0;
-	public static int actionCount 	= 0;
+	public static int bestScore 	= 0;
+	public static int score 		= 0;
 	public static int lastResult 	= 0;
 	
 }

@@ -10,12 +10,12 @@ public class SaveManager
 	
 	private final int indexDifficulty 		= 0;
 	private final int indexSound 			= 1;
-	private final int indexHints			= 2;
+	private final int indexBestScore		= 2;
 	private final int indexLastResult		= 3;
 	private final int indexSpare			= 4;
 	
 	/**
-	 * Four bytes: difficulty, sound, hints and a fourth byte that packToBuffer leaves at 0.
+	 * Four bytes: difficulty, sound, best score and a fourth byte that packToBuffer leaves at 0.
 	 */
 	private byte buffer[] = new byte[indexSpare];
 	private SaveStream store = new SaveStream();
@@ -26,7 +26,7 @@ public class SaveManager
 	{
 		GameState.difficulty 	= 1;
 		GameState.soundOn 		= 1;
-		GameState.hintsOn 		= 0;
+		GameState.bestScore 	= 0;
 	}
 	
 	final private void packToBuffer()
@@ -34,14 +34,14 @@ public class SaveManager
 		// Byte casts wrap any value outside -128 to 127.
 		buffer[indexDifficulty] = (byte)GameState.difficulty;
 		buffer[indexSound] 		= (byte)GameState.soundOn;
-		buffer[indexHints] 		= (byte)GameState.hintsOn;
+		buffer[indexBestScore] 	= (byte)GameState.bestScore;
 	}
 	
 	final private void unpackFromBuffer()
 	{
 		GameState.difficulty 	= buffer[indexDifficulty];
 		GameState.soundOn 		= buffer[indexSound];
-		GameState.hintsOn 		= buffer[indexHints];
+		GameState.bestScore 	= buffer[indexBestScore];
 	}
 	
 	public void load()

@@ -599,7 +599,7 @@ public class ShatterScene implements Scene
 	
 	private void drawHud()
 	{
-		NumberRenderer.drawNumberCentered(GameState.actionCount, 225, 300, 30, this.hudDigits, 3);
+		NumberRenderer.drawNumberCentered(GameState.score, 225, 300, 30, this.hudDigits, 3);
 	}
 	
 	/**
@@ -633,8 +633,7 @@ public class ShatterScene implements Scene
 		{
 			this.fallType[i] = -1;
 		}
-		// actionCount is the score drawn by drawHud.
-		GameState.actionCount = 0;
+		GameState.score = 0;
 		this.power = 0.5F;
 		this.powerDecay = 0.1F;
 		this.playing = false;
@@ -705,10 +704,10 @@ public class ShatterScene implements Scene
 						// 移动stack
 						this.shiftStack();
 						
-						GameState.actionCount++;
+						GameState.score++;
 						
 						// 检查升级
-						if(GameState.actionCount % 20 == 0)
+						if(GameState.score % 20 == 0)
 						{
 							// 升级
 							this.level++;

@@ -27,7 +27,7 @@ public class ScoreScreen implements Scene {
 		}
 		NumberRenderer
 				.drawNumber(
-						GameState.hintsOn,
+						GameState.bestScore,
 						266,
 						((int) (-300.0F + 616.0F * this.progress)),
 						24,
@@ -36,7 +36,7 @@ public class ScoreScreen implements Scene {
 
 		NumberRenderer
 				.drawNumber(
-						GameState.actionCount,
+						GameState.score,
 						260,
 						((int) (-300.0F + 680.0F * this.progress)),
 						30,
@@ -60,21 +60,21 @@ public class ScoreScreen implements Scene {
 	}
 
 	public void reset() {
-		if (GameState.actionCount > GameState.hintsOn) {
-			GameState.hintsOn = GameState.actionCount;
+		if (GameState.score > GameState.bestScore) {
+			GameState.bestScore = GameState.score;
 			this.newRecord = true;
 		} else {
 			this.newRecord = false;
 		}
 		this.progress = 0.0F;
 		SceneManager.saveManager.save();
-		if (GameState.actionCount >= 500) {
+		if (GameState.score >= 500) {
 			this.rank = 2;
 		} else {
-			if (GameState.actionCount >= 350) {
+			if (GameState.score >= 350) {
 				this.rank = 1;
 			} else {
-				if (GameState.actionCount >= 200)
+				if (GameState.score >= 200)
 					this.rank = 0;
 				else
 					this.rank = -1;
