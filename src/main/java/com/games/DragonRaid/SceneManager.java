@@ -19,11 +19,11 @@ import com.dalretec.gbd.utils.FrameTimer;
 public class SceneManager implements Scene
 {
 	
-	private static final int STATE_TITLE 				= 0;
+	private static final int STATE_LOADING 				= 0;
 	private static final int STATE_GAME 					= 1;
 	
-	private static final int SUBSTATE_GAME_RESULT = 0;
-	private static final int SUBSTATE_GAME_PAUSE2 = 1;
+	private static final int SUBSTATE_TITLE = 0;
+	private static final int SUBSTATE_SCORE = 1;
 	private static final int SUBSTATE_REPLAY = 2;
 	private static final int SUBSTATE_REINIT = 3;
 		
@@ -41,17 +41,17 @@ public class SceneManager implements Scene
 	
 	public static SaveManager saveManager;
 	
-	private LoadingScreen titleScene;
+	private LoadingScreen loadingScreen;
 	private ShatterScene shatterScene;
-	private ScoreScreen pauseScene;
-	private TitleScreen resultScene;
+	private ScoreScreen scoreScreen;
+	private TitleScreen titleScreen;
 	
 	private Scene activeScene = null;
 	private Scene overlayScene = null;
 	
 	public SceneManager()
 	{
-		sceneIndex = STATE_TITLE;
+		sceneIndex = STATE_LOADING;
 		subState = SUBSTATE_NONE;
 	}
 	
@@ -60,14 +60,14 @@ public class SceneManager implements Scene
 		saveManager = new SaveManager();
 		
 		shatterScene = new ShatterScene();
-		titleScene = new LoadingScreen();
-		pauseScene = new ScoreScreen();
-		resultScene = new TitleScreen();
+		loadingScreen = new LoadingScreen();
+		scoreScreen = new ScoreScreen();
+		titleScreen = new TitleScreen();
 		
 		// Settings load before the first scene reset, so GameState already holds the saved values
-		// when the title scene starts.
+		// when the loading screen starts.
 		saveManager.load();
-		setScene(STATE_TITLE);
+		setScene(STATE_LOADING);
 		GameState.lastResult = 0;
 	}
 	
@@ -82,9 +82,9 @@ public class SceneManager implements Scene
 		sceneIndex = state;
 		switch(sceneIndex)
 		{
-			case STATE_TITLE:
-				titleScene.reset();
-				activeScene = titleScene;
+			case STATE_LOADING:
+				loadingScreen.reset();
+				activeScene = loadingScreen;
 				break;
 			case STATE_GAME:
 				shatterScene.reset();
@@ -128,13 +128,13 @@ public class SceneManager implements Scene
 		subState = substate;
 		switch(subState)
 		{
-			case SUBSTATE_GAME_RESULT:
-				resultScene.reset();
-				overlayScene = resultScene;
+			case SUBSTATE_TITLE:
+				titleScreen.reset();
+				overlayScene = titleScreen;
 				break;
-			case SUBSTATE_GAME_PAUSE2:
-				pauseScene.reset();
-				overlayScene = pauseScene;
+			case SUBSTATE_SCORE:
+				scoreScreen.reset();
+				overlayScene = scoreScreen;
 				break;
 			// REPLAY and REINIT return to SUBSTATE_NONE at once, so getSubState never reports 2 or
 			// 3. REINIT also resets the game.

@@ -185,7 +185,7 @@ public class GameTest {
 		play.frames(7);
 		assertEquals(1, GameRenderer.scene.getSubState());
 		assertEquals(5, GameState.bestScore);
-		assertFalse(ReflectionHelpers.<Boolean>getField(scene("pauseScene"), "newRecord"));
+		assertFalse(ReflectionHelpers.<Boolean>getField(scene("scoreScreen"), "newRecord"));
 	}
 
 	@Test
@@ -195,7 +195,7 @@ public class GameTest {
 		for (int[] rank : ranks) {
 			GameState.score = rank[0];
 			GameRenderer.scene.setSubState(1);
-			assertEquals(rank[1], (int) ReflectionHelpers.getField(scene("pauseScene"), "rank"));
+			assertEquals(rank[1], (int) ReflectionHelpers.getField(scene("scoreScreen"), "rank"));
 		}
 	}
 

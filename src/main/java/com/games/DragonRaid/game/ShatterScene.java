@@ -33,8 +33,8 @@ public class ShatterScene implements Scene
 	/**
 	 * These must match the substate values in SceneManager.
 	 */
-	private static final int SUBSTATE_GAME_RESULT = 0;
-	private static final int SUBSTATE_GAME_PAUSE2 = 1;
+	private static final int SUBSTATE_TITLE = 0;
+	private static final int SUBSTATE_SCORE = 1;
 	private static final int SUBSTATE_NONE = 16;
 	
 	/**
@@ -285,14 +285,14 @@ public class ShatterScene implements Scene
 	        		wrappedTime = this.frameTime - (float)this.bonusFrames.length;
 	        		this.frameTime = (float)wrappedTime;
 	        	}
-	        	// After 0.5 s in COMBO the pause overlay opens. The substate check stops it from
+	        	// After 0.5 s in COMBO the score overlay opens. The substate check stops it from
 	        	// reopening every frame.
 	        	newHoldTime = this.holdTime + delta;
 	        	float holdLimit = 0.5F;
 	        	this.holdTime = newHoldTime;
 	        	if ((float)newHoldTime >= (float)holdLimit && GameRenderer.scene.getSubState() == SUBSTATE_NONE)
 	        	{
-	        		GameRenderer.scene.setSubState(SUBSTATE_GAME_PAUSE2);
+	        		GameRenderer.scene.setSubState(SUBSTATE_SCORE);
 	        		o.b();
 	        		o.d();
 	        	}
@@ -530,8 +530,8 @@ public class ShatterScene implements Scene
 		updateFalls(delta);
 		drawDragon(delta);
 		checkDropComplete();
-		// The HUD, meter and buttons are hidden while the result overlay is shown.
-		if(GameRenderer.scene.getSubState() != SUBSTATE_GAME_RESULT)
+		// The HUD, meter and buttons are hidden while the title overlay is shown.
+		if(GameRenderer.scene.getSubState() != SUBSTATE_TITLE)
 		{
 			drawHud();
 			drawOverlay(delta);
