@@ -78,8 +78,8 @@ public class EngineTest {
 	public void soundEnginePlaysPausesResumesAndDisposes() {
 		SoundEngine sound = new SoundEngine();
 		sound.initialize(1, 4, 20);
-		sound.loadMusic("audio/sound.cfg", 1);
-		Object bank = ReflectionHelpers.getField(sound, "music");
+		sound.loadSounds("audio/sound.cfg", 1);
+		Object bank = ReflectionHelpers.getField(sound, "sounds");
 		List<?> played = ReflectionHelpers.getField(Shadows.shadowOf((android.media.SoundPool) ReflectionHelpers.getField(bank, "pool")), "playedSounds");
 		sound.playSound(0, 0);
 		sound.pause();

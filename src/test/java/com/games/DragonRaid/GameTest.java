@@ -62,7 +62,7 @@ public class GameTest {
 	}
 
 	List<?> smashesPlayed() {
-		Object bank = ReflectionHelpers.getField(Engine.audio, "music");
+		Object bank = ReflectionHelpers.getField(Engine.audio, "sounds");
 		return ReflectionHelpers.getField(Shadows.shadowOf((android.media.SoundPool) ReflectionHelpers.getField(bank, "pool")), "playedSounds");
 	}
 
@@ -240,7 +240,7 @@ public class GameTest {
 		play.app.finish();
 		play.controller.pause().stop().destroy();
 		assertEquals("finished", o.state);
-		assertEquals(null, ReflectionHelpers.getField(Engine.audio, "music"));
+		assertEquals(null, ReflectionHelpers.getField(Engine.audio, "sounds"));
 	}
 
 	@Test

@@ -19,11 +19,11 @@ public class PlayerPool {
 
 	public final void pauseAll() {
 		for (int i = 0; i < count; i++)
-			pause2(i);
+			pause(i);
 	}
 
 	// remembers whether the player was running so resume() only restarts those
-	public final void pause2(int i) {
+	public final void pause(int i) {
 		if (i < count) {
 			if (players[i].isPlaying()) {
 				paused[i] = true;
@@ -49,7 +49,7 @@ public class PlayerPool {
 		}
 	}
 
-	public void release2() {
+	public void release() {
 		if (players == null)
 			return;
 		for (int i = 0; i < count; i++) {

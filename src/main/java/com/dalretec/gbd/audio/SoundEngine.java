@@ -1,72 +1,72 @@
 package com.dalretec.gbd.audio;
 
 public class SoundEngine {
-	private boolean effectsReady;
-	private boolean musicReady;
-	private SoundBank music = null;
-	private PlayerPool effects = null;
+	private boolean playersReady;
+	private boolean soundsReady;
+	private SoundBank sounds = null;
+	private PlayerPool players = null;
 
 	public final void pause() {
-		pauseEffects();
-		pauseMusic();
+		pausePlayers();
+		pauseSounds();
 	}
 
 	public final void playSound(int index, int priority) {
 		playSoundEx(index, priority, false, 1.0F, 1.0F);
 	}
 
-	public void initialize(int sounds, int effects, int music) {
-		this.music = new SoundBank(effects,
-				music);
-		this.effects = new PlayerPool(sounds);
-		this.effectsReady = true;
-		this.musicReady = true;
+	public void initialize(int players, int streams, int sounds) {
+		this.sounds = new SoundBank(streams,
+				sounds);
+		this.players = new PlayerPool(players);
+		this.playersReady = true;
+		this.soundsReady = true;
 	}
 
 	public final void playSoundEx(int index, int priority, boolean interrupt,
 			float pan, float pitch) {
-		if ((this.musicReady) && (music != null))
-			music.play(index, priority, interrupt, pan, pitch);
+		if ((this.soundsReady) && (sounds != null))
+			sounds.play(index, priority, interrupt, pan, pitch);
 	}
 
-	public void loadMusic(String fileName, int index) {
-		if (music != null)
-			music.load(fileName, index);
+	public void loadSounds(String fileName, int priority) {
+		if (sounds != null)
+			sounds.load(fileName, priority);
 	}
 
 	public final void resume() {
-		resumeEffects();
-		resumeMusic();
+		resumePlayers();
+		resumeSounds();
 	}
 
-	public final void pauseEffects() {
-		if ((this.effectsReady) && (effects != null))
-			effects.pauseAll();
+	public final void pausePlayers() {
+		if ((this.playersReady) && (players != null))
+			players.pauseAll();
 	}
 
-	public final void resumeEffects() {
-		if ((this.effectsReady) && (effects != null))
-			effects.resumeAll();
+	public final void resumePlayers() {
+		if ((this.playersReady) && (players != null))
+			players.resumeAll();
 	}
 
-	public final void pauseMusic() {
-		if (music != null)
-			music.pause();
+	public final void pauseSounds() {
+		if (sounds != null)
+			sounds.pause();
 	}
 
-	public final void resumeMusic() {
-		if ((this.musicReady) && (music != null))
-			music.resume();
+	public final void resumeSounds() {
+		if ((this.soundsReady) && (sounds != null))
+			sounds.resume();
 	}
 
 	public void dispose() {
-		if (effects != null) {
-			effects.release2();
-			effects = null;
+		if (players != null) {
+			players.release();
+			players = null;
 		}
-		if (music != null) {
-			music.release();
-			music = null;
+		if (sounds != null) {
+			sounds.release();
+			sounds = null;
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class LoadingScreen implements Scene {
 			Engine.sprites.loadSprites("image/sprite.act");
 			Engine.sprites.loadImages(0);
 			Engine.sprites.finishLoading();
-			Engine.audio.loadMusic("audio/sound.cfg", 1);
+			Engine.audio.loadSounds("audio/sound.cfg", 1);
 			MoreGamesApi.init();
 			this.stage = 1;
 			break;
