@@ -71,23 +71,23 @@ public class ShatterScene implements Scene
 	private int[] ceramicFrame = new int[6];
 	private int[] ceramicVariant = new int[6];
 	/**
-	 * A pool of six falling pieces. A fallType of -1 marks a free entry.
+	 * A pool of six falling pieces. A fallFrame of -1 marks a free entry.
 	 */
 	private float[] fallX = new float[6];
 	private float[] fallY = new float[6];
 	private int[] fallLane = new int[6];
-	private int[] fallType = new int[6];
+	private int[] fallFrame = new int[6];
 	private float[] fallSpin = new float[6];
 	private float[] fallProgress = new float[6];
-	private int[] fallVariant = new int[6];
+	private int[] fallType = new int[6];
 	private int[] digitFrames = {26, 27, 28, 29, 30, 31, 32, 33, 34, 35};
 	private static final int[] hudDigits = {93, 94, 95, 96, 97, 98, 99, 100, 101, 102};
 	/**
 	 * A sparkType of -1 hides the spark, but its position keeps advancing.
 	 */
 	private int[] sparkType = new int[3];
-	private float[] sparkY = new float[3];
-	private int[] sparkX = new int[3];
+	private float[] sparkX = new float[3];
+	private int[] sparkY = new int[3];
 	private float[] sparkSpeed = new float[3];
 	private int shotCount;
 	private int flickerState;
@@ -190,12 +190,12 @@ public class ShatterScene implements Scene
 		{
 			if (this.sparkType[i] != -1)
 			{
-				Engine.sprites.drawSprite((int)dragonFrames[this.sparkType[i]], this.sparkY[i], this.sparkX[i], 0);
+				Engine.sprites.drawSprite((int)dragonFrames[this.sparkType[i]], this.sparkX[i], this.sparkY[i], 0);
 			}
-			this.sparkY[i] = this.sparkY[i] + (delta * this.sparkSpeed[i]);
-			// A spark past y 550 restarts above the screen, between y -200 and -50. Types above 2
+			this.sparkX[i] = this.sparkX[i] + (delta * this.sparkSpeed[i]);
+			// A spark past x 550 restarts left of the screen, between x -200 and -50. Types above 2
 			// hide it, since dragonFrames has only three entries.
-			if (this.sparkY[i] > 550F)
+			if (this.sparkX[i] > 550F)
 			{
 				int type = MathUtils.random(5);
 				if (type > 2)
@@ -206,11 +206,9 @@ public class ShatterScene implements Scene
 				{
 					this.sparkType[i] = type;
 				}
-				this.sparkY[i] = MathUtils.random(-200, -50);
-				int x_pos = MathUtils.random(80, 400);
-				this.sparkX[i] = (int)x_pos;
-				float speed = MathUtils.random(40, 80);
-				this.sparkSpeed[i] = speed;
+				this.sparkX[i] = MathUtils.random(-200, -50);
+				this.sparkY[i] = MathUtils.random(80, 400);
+				this.sparkSpeed[i] = MathUtils.random(40, 80);
 			}
 		}
 	}
@@ -231,8 +229,8 @@ public class ShatterScene implements Scene
 			{
 				this.sparkType[i] = type;
 			}
-			this.sparkY[i] = MathUtils.random(-200, -50);
-			this.sparkX[i] = MathUtils.random(80, 400);
+			this.sparkX[i] = MathUtils.random(-200, -50);
+			this.sparkY[i] = MathUtils.random(80, 400);
 			this.sparkSpeed[i] = MathUtils.random(40, 80);
 		}
 	}
@@ -382,16 +380,16 @@ public class ShatterScene implements Scene
 		// Takes the first free entry. If all six are busy, the press launches no falling piece.
 		for(int i = 0; i < 6; i++)
 		{
-			if(fallType[i] != -1)
+			if(fallFrame[i] != -1)
 				continue;
 			// Copies slot 0. This must run before shiftStack overwrites that slot.
-			fallType[i] = ceramicFrame[0];
+			fallFrame[i] = ceramicFrame[0];
 			fallX[i] = 240F;
 			fallY[i] = ceramicY[0];
 			fallProgress[i] = 0F;
 			fallSpin[i] = 0F;
 			fallLane[i] = lane;
-			fallVariant[i] = ceramicType[0];
+			fallType[i] = ceramicType[0];
 			break;
 		}
 	}
@@ -404,24 +402,24 @@ public class ShatterScene implements Scene
 	{
 		for(int i = 0; i < 6; i++)
 		{
-			if(fallType[i] != -1)
+			if(fallFrame[i] != -1)
 			{
 				// A press on the right lane throws the piece toward x -100, and a press on the
 				// left throws it toward x 580 (240 + 340). Both fall toward y 500, and the plate
 				// sits 78 to one side.
 				if (this.fallLane[i] == 1)
 				{
-					if (this.fallVariant[i] != 0)
+					if (this.fallType[i] != 0)
 					{
 						Engine.sprites.drawSpriteEx(this.plateSprites[this.ceramicVariant[i]], this.fallX[i] + -78F + (-100F - (this.fallX[i] + -78F)) * this.fallProgress[i], 0F + this.fallY[i] + (500F - (0F + (float)this.fallY[i])) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, 6.283185307179586F - this.fallSpin[i], true, false);
 					}
-					Engine.sprites.drawSpriteEx(this.dragonSprites[this.fallType[i]], (float)this.fallX[i] + (-100F - (float)this.fallX[i]) * this.fallProgress[i], (float)this.fallY[i] + (500F - (float)this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
+					Engine.sprites.drawSpriteEx(this.dragonSprites[this.fallFrame[i]], (float)this.fallX[i] + (-100F - (float)this.fallX[i]) * this.fallProgress[i], (float)this.fallY[i] + (500F - (float)this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
 					this.fallSpin[i] = this.fallSpin[i] + (delta * 300F);
 				}
 				if (this.fallLane[i] == 0)
 				{
-					Engine.sprites.drawSpriteEx(this.dragonSprites[this.fallType[i]], (float)this.fallX[i] + (this.fallX[i] - -100F) * this.fallProgress[i], (float)this.fallY[i] + (500F - (float)this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
-					if (this.fallVariant[i] != 0)
+					Engine.sprites.drawSpriteEx(this.dragonSprites[this.fallFrame[i]], (float)this.fallX[i] + (this.fallX[i] - -100F) * this.fallProgress[i], (float)this.fallY[i] + (500F - (float)this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
+					if (this.fallType[i] != 0)
 					{
 						Engine.sprites.drawSpriteEx(plateSprites[this.ceramicVariant[i]], this.fallX[i] + 78F + (this.fallX[i] + 78F - -100F) * this.fallProgress[i], 0F + this.fallY[i] + (500F - (0F + (float)this.fallY[i])) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
 					}
@@ -431,7 +429,7 @@ public class ShatterScene implements Scene
 				this.fallProgress[i] = this.fallProgress[i] + delta * 2F;
 				if (this.fallProgress[i] >= 1F)
 				{
-					this.fallType[i] = -1;
+					this.fallFrame[i] = -1;
 				}
 			}
 		}
@@ -631,7 +629,7 @@ public class ShatterScene implements Scene
 		}
 		for(int i = 0; i < 6; i++)
 		{
-			this.fallType[i] = -1;
+			this.fallFrame[i] = -1;
 		}
 		GameState.score = 0;
 		this.power = 0.5F;
