@@ -14,7 +14,7 @@ import com.dalretec.gbd.math.MathUtils;
 /**
  * Two-lane game with a six-slot stack whose slot 0 is the bottom. Each press on the left or right
  * half removes the bottom piece. Pressing the side where that piece's plate sits ends the round
- * (STATE_COMBO). Power drains over time and refills on each press, and reaching zero also ends the
+ * (STATE_OVER). Power drains over time and refills on each press, and reaching zero also ends the
  * round.
  */
 public class ShatterScene implements Scene
@@ -24,7 +24,7 @@ public class ShatterScene implements Scene
 	private static final int STATE_IDLE    = 0;
 	private static final int STATE_BLINK   = 1;
 	private static final int STATE_SMASH   = 2;
-	private static final int STATE_COMBO   = 3;
+	private static final int STATE_OVER    = 3;
 	
 	// 屏幕区域
 	private static final int REGION_LEFT_BTN   = 0;
@@ -105,8 +105,8 @@ public class ShatterScene implements Scene
 	 */
 	private void setState(int newState)
 	{
-		// Once in COMBO no other state is accepted. Only reset leaves it.
-		if(this.state != STATE_COMBO)
+		// Once the round is over no other state is accepted. Only reset leaves it.
+		if(this.state != STATE_OVER)
         {
 			this.state = newState;
 			if(this.state == STATE_SMASH)
@@ -125,7 +125,7 @@ public class ShatterScene implements Scene
 					}
 				}
 			}
-			if(this.state == STATE_COMBO)
+			if(this.state == STATE_OVER)
 			{
 				this.frameTime = 0F;
 				this.animTime = 0F;
@@ -145,15 +145,15 @@ public class ShatterScene implements Scene
 			// Drawn only before the first press. bobOffset swings between about -1 and 1 at 5 per
 			// second, so the x scale moves between 0.9 and 1.1 and the y scale between 0.98 and
 			// 1.02.
-			Engine.sprites.drawSpriteEx(10, 140, 740, STATE_BLINK, 1F, 1F, 1F, 1F, 1F + 0.1F * this.bobOffset, 1F + 0.02F * this.bobOffset, 0F, false, false);
-			Engine.sprites.drawSpriteEx(9, 340, 740, STATE_BLINK, 1F, 1F, 1F, 1F, 1F + 0.1F * this.bobOffset, 1F + 0.02F * this.bobOffset, 0F, false, false);
+			Engine.sprites.drawSpriteEx(10, 140, 740, 1, 1F, 1F, 1F, 1F, 1F + 0.1F * this.bobOffset, 1F + 0.02F * this.bobOffset, 0F, false, false);
+			Engine.sprites.drawSpriteEx(9, 340, 740, 1, 1F, 1F, 1F, 1F, 1F + 0.1F * this.bobOffset, 1F + 0.02F * this.bobOffset, 0F, false, false);
 			switch (this.bobPhase)
 			{
 				case 0:
 					bobOffset += delta * 5F;
 					if (bobOffset >= 1F)
 					{
-						bobPhase = STATE_BLINK;
+						bobPhase = 1;
 					}
 					break;
 				case 1:
@@ -175,7 +175,7 @@ public class ShatterScene implements Scene
 		// Loads once after each reset, because reset clears the flag.
 		if(!this.backgroundLoaded)
 		{
-			BackgroundLoader.loadBackground("scr_gamebg.tex", REGION_LEFT_BTN);
+			BackgroundLoader.loadBackground("scr_gamebg.tex", 0);
 			this.backgroundLoaded = true;
 		}
 	}
@@ -272,7 +272,7 @@ public class ShatterScene implements Scene
 	        		this.state = STATE_BLINK;
 	        	}
 	        	break;
-	        case STATE_COMBO:
+	        case STATE_OVER:
 	        	Engine.sprites.drawSpriteEx((int)49, (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
 	        	Engine.sprites.drawSpriteEx((int)50, (int)promptPositions[this.lane][0], (int)promptPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.animTime, this.flipFlags[this.lane], false);
 	        	this.animTime += delta * 100F;
@@ -283,7 +283,7 @@ public class ShatterScene implements Scene
 	        		wrappedTime = this.frameTime - (float)this.bonusFrames.length;
 	        		this.frameTime = (float)wrappedTime;
 	        	}
-	        	// After 0.5 s in COMBO the score overlay opens. The substate check stops it from
+	        	// After 0.5 s in STATE_OVER the score overlay opens. The substate check stops it from
 	        	// reopening every frame.
 	        	newHoldTime = this.holdTime + delta;
 	        	float holdLimit = 0.5F;
@@ -450,13 +450,13 @@ public class ShatterScene implements Scene
 	// 绘制能量条
 	private void drawPowerMeter(float delta)
 	{
-		Engine.sprites.drawSpriteAt(7, 240, 80, STATE_COMBO);
+		Engine.sprites.drawSpriteAt(7, 240, 80, 3);
 		if(flickerState == 1)
 		{
 			Frame frame = Engine.sprites.getFrame(8);
 			if (frame != null)
 			{
-				Engine.sprites.drawSpriteRegion(8, 0F + 240F, 0F + 80F, STATE_COMBO, frame.getX(), frame.getY(), frame.getWidth() * this.power, frame.getHeight(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
+				Engine.sprites.drawSpriteRegion(8, 240F, 80F, 3, frame.getX(), frame.getY(), frame.getWidth() * this.power, frame.getHeight(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
 			}
 		}
 		else
@@ -464,18 +464,18 @@ public class ShatterScene implements Scene
 			Frame frame = Engine.sprites.getFrame(92);
 			if (frame != null)
 			{
-				Engine.sprites.drawSpriteRegion(92, 0F + 240F, 0F + 80F, STATE_COMBO, frame.getX(), frame.getY(), frame.getWidth() * this.power, frame.getHeight(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
+				Engine.sprites.drawSpriteRegion(92, 240F, 80F, 3, frame.getX(), frame.getY(), frame.getWidth() * this.power, frame.getHeight(), 1F, 1F, 1F, 1F, 1F, 1F, 0F, false, false);
 			}
 		}
-		if(this.state != STATE_COMBO && this.playing)
+		if(this.state != STATE_OVER && this.playing)
 		{
-			// Drains only while playing and outside COMBO. After the first press at level 1, 0.5
+			// Drains only while playing and outside STATE_OVER. After the first press at level 1, 0.5
 			// power at a drain of 0.112 per second lasts about 4.5 s.
 			this.power = this.power - delta * this.powerDecay;
 			if(this.power <= 0F)
 			{
 				this.power = 0F;
-				this.setState(STATE_COMBO);
+				this.setState(STATE_OVER);
 			}
 		}
 		if(this.power < 0.3F)
@@ -511,7 +511,7 @@ public class ShatterScene implements Scene
 		{
 			if(this.lane == this.ceramicType[0] - 1)
 			{
-				this.setState(STATE_COMBO);
+				this.setState(STATE_OVER);
 			}
 		}
 	}
@@ -549,21 +549,21 @@ public class ShatterScene implements Scene
 			NumberRenderer.drawScaledNumber(this.level, 240F + 22F * this.overlayScale, 255F, 24, this.digitFrames, 3, this.overlayScale, 1F);
 			switch(this.overlayState)
 			{
-				case STATE_IDLE:
+				case 0:
 					this.overlayScale = this.overlayScale + delta * 4F;
 					if (this.overlayScale > 1F)
 					{
-						this.overlayState = STATE_BLINK;
+						this.overlayState = 1;
 					}
 					break;
-				case STATE_BLINK:
+				case 1:
 					this.overlayTime = this.overlayTime + delta;
 					if (this.overlayTime > 1F)
 					{
-						this.overlayState = STATE_SMASH;
+						this.overlayState = 2;
 					}
 					break;
-				case STATE_SMASH:
+				case 2:
 					this.overlayScale = this.overlayScale - delta * 4F;
 					if (this.overlayScale < 0F)
 					{
@@ -588,7 +588,7 @@ public class ShatterScene implements Scene
 		{
 			if(this.lane == this.ceramicType[0] - 1)
 			{
-				this.setState(STATE_COMBO);
+				this.setState(STATE_OVER);
 				return true;
 			}
 		}
@@ -674,9 +674,9 @@ public class ShatterScene implements Scene
 				else
 				{
 					// 检查游戏是否结束
-					if(this.state == STATE_COMBO)
+					if(this.state == STATE_OVER)
 					{
-						// In COMBO presses are consumed but change nothing.
+						// In STATE_OVER presses are consumed but change nothing.
 						return true;
 					}
 					
@@ -748,7 +748,7 @@ public class ShatterScene implements Scene
 		this.overlayScale = 0F;
 		this.overlayTime = 0F;
 		this.overlayActive = true;
-		this.overlayState = STATE_IDLE;
+		this.overlayState = 0;
 	}
 	
 	@Override
