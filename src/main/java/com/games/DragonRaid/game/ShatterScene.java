@@ -190,7 +190,7 @@ public class ShatterScene implements Scene
 		{
 			if (this.sparkType[i] != -1)
 			{
-				Engine.sprites.drawSprite((int)dragonFrames[this.sparkType[i]], this.sparkX[i], this.sparkY[i], 0);
+				Engine.sprites.drawSprite(dragonFrames[this.sparkType[i]], this.sparkX[i], this.sparkY[i], 0);
 			}
 			this.sparkX[i] = this.sparkX[i] + (delta * this.sparkSpeed[i]);
 			// A spark past x 550 restarts left of the screen, between x -200 and -50. Types above 2
@@ -241,19 +241,17 @@ public class ShatterScene implements Scene
 	 */
 	private void drawDragon(float delta)
 	{
-		float wrappedTime;
-		float newHoldTime;
 		switch(this.state)
 		{
 			case STATE_IDLE:
                 // The frame is (int)frameTime, at 5 frames per second. Subtracting the length
                 // keeps the remainder. Both idle rows have length 6, so row 0's length serves for
                 // either row.
-                Engine.sprites.drawSpriteEx(this.idleAnimation[this.idleIndex][((int)this.frameTime)], (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+                Engine.sprites.drawSpriteEx(this.idleAnimation[this.idleIndex][((int)this.frameTime)], buttonPositions[this.lane][0], buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
                 this.frameTime += delta * 5F;
                 if((int)this.frameTime >= this.idleAnimation[0].length)
                 {
-                	this.frameTime -= (float)this.idleAnimation[0].length;
+                	this.frameTime -= this.idleAnimation[0].length;
                 	this.idleIndex = 0;
                 	if(MathUtils.random(5) == 1)
                 	{
@@ -262,10 +260,10 @@ public class ShatterScene implements Scene
                 }
 	        	break;
 	        case STATE_BLINK:
-	        	Engine.sprites.drawSpriteEx((int)this.fireFrames[0], (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+	        	Engine.sprites.drawSpriteEx(this.fireFrames[0], buttonPositions[this.lane][0], buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
 	        	break;
 	        case STATE_SMASH:
-	        	Engine.sprites.drawSpriteEx((int)this.fireFrames[(int)this.frameTime], (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+	        	Engine.sprites.drawSpriteEx(this.fireFrames[(int)this.frameTime], buttonPositions[this.lane][0], buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
 	        	this.frameTime += delta * 20F;
 	        	if ((int)this.frameTime >= this.fireFrames.length)
 	        	{
@@ -273,22 +271,19 @@ public class ShatterScene implements Scene
 	        	}
 	        	break;
 	        case STATE_OVER:
-	        	Engine.sprites.drawSpriteEx((int)49, (int)buttonPositions[this.lane][0], (int)buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
-	        	Engine.sprites.drawSpriteEx((int)50, (int)promptPositions[this.lane][0], (int)promptPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.animTime, this.flipFlags[this.lane], false);
+	        	Engine.sprites.drawSpriteEx(49, buttonPositions[this.lane][0], buttonPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+	        	Engine.sprites.drawSpriteEx(50, promptPositions[this.lane][0], promptPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.animTime, this.flipFlags[this.lane], false);
 	        	this.animTime += delta * 100F;
-	        	Engine.sprites.drawSpriteEx((int)this.bonusFrames[((int)this.frameTime)], (int)hintPositions[this.lane][0], (int)hintPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
+	        	Engine.sprites.drawSpriteEx(this.bonusFrames[((int)this.frameTime)], hintPositions[this.lane][0], hintPositions[this.lane][1], 1, 1F, 1F, 1F, 1F, 1F, 1F, 0F, this.flipFlags[this.lane], false);
 	        	this.frameTime += delta * 20F;
 	        	if ((int)this.frameTime >= this.bonusFrames.length)
 	        	{
-	        		wrappedTime = this.frameTime - (float)this.bonusFrames.length;
-	        		this.frameTime = (float)wrappedTime;
+	        		this.frameTime -= this.bonusFrames.length;
 	        	}
 	        	// After 0.5 s in STATE_OVER the score overlay opens. The substate check stops it from
 	        	// reopening every frame.
-	        	newHoldTime = this.holdTime + delta;
-	        	float holdLimit = 0.5F;
-	        	this.holdTime = newHoldTime;
-	        	if ((float)newHoldTime >= (float)holdLimit && GameRenderer.scene.getSubState() == SUBSTATE_NONE)
+	        	this.holdTime += delta;
+	        	if (this.holdTime >= 0.5F && GameRenderer.scene.getSubState() == SUBSTATE_NONE)
 	        	{
 	        		GameRenderer.scene.setSubState(SUBSTATE_SCORE);
 	        		o.b();
@@ -353,18 +348,18 @@ public class ShatterScene implements Scene
 			Engine.sprites.drawSprite(dragonSprites[ceramicFrame[i]], 240F, ceramicY[i], 1);
 			if(ceramicType[i] == 1)
 			{
-				Engine.sprites.drawSpriteEx(this.plateSprites[this.ceramicVariant[i]], 162F, 0.0F + this.ceramicY[i], 1, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, true, false);
+				Engine.sprites.drawSpriteEx(this.plateSprites[this.ceramicVariant[i]], 162F, this.ceramicY[i], 1, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, true, false);
 			}
 			if(ceramicType[i] == 2)
 			{
-				Engine.sprites.drawSprite(this.plateSprites[this.ceramicVariant[i]], 318F, 0F + this.ceramicY[i], 1);
+				Engine.sprites.drawSprite(this.plateSprites[this.ceramicVariant[i]], 318F, this.ceramicY[i], 1);
 			}
 			// Pieces fall at 1500 px/s and snap exactly to their rest height. The snap matters
 			// because checkDropComplete compares ceramicY[0] with 620 using ==.
-			if(ceramicY[i] < (float)this.stackHeights[i])
+			if(ceramicY[i] < this.stackHeights[i])
 			{
 				ceramicY[i] = ceramicY[i] + (delta * 1500F);
-				if (ceramicY[i] >= (float)this.stackHeights[i])
+				if (ceramicY[i] >= this.stackHeights[i])
 				{
 					ceramicY[i] = this.stackHeights[i];
 				}
@@ -411,17 +406,17 @@ public class ShatterScene implements Scene
 				{
 					if (this.fallType[i] != 0)
 					{
-						Engine.sprites.drawSpriteEx(this.plateSprites[this.ceramicVariant[i]], this.fallX[i] + -78F + (-100F - (this.fallX[i] + -78F)) * this.fallProgress[i], 0F + this.fallY[i] + (500F - (0F + (float)this.fallY[i])) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, 6.283185307179586F - this.fallSpin[i], true, false);
+						Engine.sprites.drawSpriteEx(this.plateSprites[this.ceramicVariant[i]], this.fallX[i] - 78F + (-100F - (this.fallX[i] - 78F)) * this.fallProgress[i], this.fallY[i] + (500F - this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, 6.283185307179586F - this.fallSpin[i], true, false);
 					}
-					Engine.sprites.drawSpriteEx(this.dragonSprites[this.fallFrame[i]], (float)this.fallX[i] + (-100F - (float)this.fallX[i]) * this.fallProgress[i], (float)this.fallY[i] + (500F - (float)this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
+					Engine.sprites.drawSpriteEx(this.dragonSprites[this.fallFrame[i]], this.fallX[i] + (-100F - this.fallX[i]) * this.fallProgress[i], this.fallY[i] + (500F - this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
 					this.fallSpin[i] = this.fallSpin[i] + (delta * 300F);
 				}
 				if (this.fallLane[i] == 0)
 				{
-					Engine.sprites.drawSpriteEx(this.dragonSprites[this.fallFrame[i]], (float)this.fallX[i] + (this.fallX[i] - -100F) * this.fallProgress[i], (float)this.fallY[i] + (500F - (float)this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
+					Engine.sprites.drawSpriteEx(this.dragonSprites[this.fallFrame[i]], this.fallX[i] + (this.fallX[i] + 100F) * this.fallProgress[i], this.fallY[i] + (500F - this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
 					if (this.fallType[i] != 0)
 					{
-						Engine.sprites.drawSpriteEx(plateSprites[this.ceramicVariant[i]], this.fallX[i] + 78F + (this.fallX[i] + 78F - -100F) * this.fallProgress[i], 0F + this.fallY[i] + (500F - (0F + (float)this.fallY[i])) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
+						Engine.sprites.drawSpriteEx(plateSprites[this.ceramicVariant[i]], this.fallX[i] + 78F + (this.fallX[i] + 78F + 100F) * this.fallProgress[i], this.fallY[i] + (500F - this.fallY[i]) * this.fallProgress[i], 1, 1F, 1F, 1F, 1F, 1F, 1F, this.fallSpin[i], false, false);
 					}
 					this.fallSpin[i] = this.fallSpin[i] - (delta * 300F);
 				}
@@ -717,8 +712,8 @@ public class ShatterScene implements Scene
 						{
 							// At level 10 each press adds 0.042 power and the drain becomes 0.22
 							// per second. From level 20 on both are fixed at 0.054 and 0.34.
-							this.power += 0.03F + (float)this.level * 0.0012F;
-							this.powerDecay = 0.1F + (float)this.level * 0.012F;
+							this.power += 0.03F + this.level * 0.0012F;
+							this.powerDecay = 0.1F + this.level * 0.012F;
 						}
 						else
 						{
