@@ -656,7 +656,7 @@ public class ShatterScene implements Scene
 		synchronized(this)
 		{
 			// Only ACTION_DOWN (0) acts. Moves and releases return false.
-			if(event.getAction() == 0)
+			if(event.getAction() == MotionEvent.ACTION_DOWN)
 			{
 				// 检查模式按钮点击
 				if(Engine.sprites.hitTest((int)(event.getX()), (int)(event.getY()), 2, 2, 2, 2, 47, 440, 40))

@@ -59,7 +59,7 @@ public class LoadingScreen implements Scene {
 	@Override
 	public boolean keyUp(int keyCode, KeyEvent key) {
 		synchronized (this) {
-			if (keyCode == 4) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				System.exit(0);
 				return true;
 			}

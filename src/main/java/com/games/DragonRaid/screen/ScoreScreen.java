@@ -96,7 +96,7 @@ public class ScoreScreen implements Scene {
 	@Override
 	public boolean touch(MotionEvent touch) {
 		synchronized (this) {
-			if (touch.getAction() == 0) {
+			if (touch.getAction() == MotionEvent.ACTION_DOWN) {
 				if (this.progress != 1.0F) {
 					return true;
 				}
@@ -112,7 +112,7 @@ public class ScoreScreen implements Scene {
 	@Override
 	public boolean keyUp(int keyCode, KeyEvent key) {
 		synchronized (this) {
-			if (keyCode == 4) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				android.os.Process.killProcess(android.os.Process.myPid());
 				return true;
 			}

@@ -33,7 +33,7 @@ public class TitleScreen implements Scene {
 	@Override
 	public boolean touch(MotionEvent touch) {
 		synchronized (this) {
-			if (touch.getAction() == 0) {
+			if (touch.getAction() == MotionEvent.ACTION_DOWN) {
 				MoreGamesApi.showBanner(false);
 				MoreGamesApi.showPopup(false);
 				// buttons only react once the slide-in animation is done
@@ -56,7 +56,7 @@ public class TitleScreen implements Scene {
 	@Override
 	public boolean keyUp(int keyCode, KeyEvent key) {
 		synchronized (this) {
-			if (keyCode == 4) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				android.os.Process.killProcess(android.os.Process.myPid());
 				return true;
 			}
