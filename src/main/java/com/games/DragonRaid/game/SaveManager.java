@@ -1,7 +1,5 @@
 package com.games.DragonRaid.game;
 
-import android.content.Context;
-
 import com.dalretec.gbd.Engine;
 
 public class SaveManager
@@ -46,36 +44,32 @@ public class SaveManager
 	
 	public void load()
 	{
-		Context context = (Context)Engine.app;
-		SaveStream stream = this.store; 
 		// Defaults come first, so a missing file is created holding them. An existing file
 		// overrides them.
 		this.resetDefaults();
-		if(stream.openInput(context, "ShatterCeramicsData.ini"))
+		if(store.openInput(Engine.app, fileName))
 		{
 			// Bytes the read does not fill keep their previous contents.
-			stream.readBytes(buffer);
+			store.readBytes(buffer);
 			this.unpackFromBuffer();
-			stream.closeInput();
+			store.closeInput();
 		}
 		else
 		{
-			stream.openOutput(context, "ShatterCeramicsData.ini");
+			store.openOutput(Engine.app, fileName);
 			this.packToBuffer();
-			stream.writeBytes(buffer);
-			stream.closeOutput();
+			store.writeBytes(buffer);
+			store.closeOutput();
 		}
 	}
 	
 	public void save()
 	{
-		Context context = (Context)Engine.app;
-		SaveStream stream = this.store; 
-		if(stream.openOutput(context, "ShatterCeramicsData.ini"))
+		if(store.openOutput(Engine.app, fileName))
 		{
 			this.packToBuffer();
-			stream.writeBytes(buffer);
-			stream.closeOutput();
+			store.writeBytes(buffer);
+			store.closeOutput();
 		}
 	}
 	

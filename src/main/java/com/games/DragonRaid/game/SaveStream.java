@@ -106,7 +106,7 @@ public class SaveStream
 
 	public boolean openOutput(Context context, String filename)
 	{
-		boolean output = true;
+		boolean opened = true;
 		try
 		{
 			// Opening replaces the file's previous contents.
@@ -116,11 +116,11 @@ public class SaveStream
 		}
 		catch (FileNotFoundException e)
 		{
-			output = false;
+			opened = false;
 			e.printStackTrace();
 		}
 		
-		return output;
+		return opened;
 	}
 	
 }
