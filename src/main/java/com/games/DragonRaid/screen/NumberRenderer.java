@@ -27,39 +27,39 @@ public class NumberRenderer {
 
 	// digits are drawn from the lowest one, right to left
 	public static void drawScaledNumber(int value, float x, float y,
-			int spacing, int[] ids, int align, float scale, float alpha) {
+			int spacing, int[] ids, int layer, float scale, float alpha) {
 		int i;
 		int l = digitCount(value);
 		for (i = 0; i < l; i++) {
 			int d = value % 10;
 			Engine.sprites.drawSpriteEx(ids[d], x + (l - i) * spacing * scale, y,
-					align, 1.0F, 1.0F, 1.0F, alpha, scale, scale, 0.0F, false,
+					layer, 1.0F, 1.0F, 1.0F, alpha, scale, scale, 0.0F, false,
 					false);
 			value /= 10;
 		}
 	}
 
 	public static void drawNumber(int value, int x, int y, int spacing,
-			int[] ids, int align) {
+			int[] ids, int layer) {
 		int i;
 		int l = digitCount(value);
 		for (i = 0; i < l; i++) {
 			int d = value % 10;
 			Engine.sprites.drawSpriteAt(ids[d], x + spacing * (l - i), y,
-					align);
+					layer);
 			value /= 10;
 		}
 	}
 
 	public static void drawNumberCentered(int value, int x, int y, int spacing,
-			int[] ids, int align) {
+			int[] ids, int layer) {
 		int i;
 		int l = digitCount(value);
 		for (i = 0; i < l; i++) {
 			int d = value % 10;
 			Engine.sprites
 					.drawSprite(ids[d], x - spacing * (i - l / 2.0F), y,
-							align);
+							layer);
 			value /= 10;
 		}
 	}
