@@ -25,12 +25,12 @@ public class Bitmap {
 	public Bitmap(FileHandle file) {
 		try {
 			byte[] data = file.readBytes();
-			GameApp cc = (GameApp) Engine.app;
-			if (!cc.isEncrypted())
+			GameApp app = Engine.app;
+			if (!app.isEncrypted())
 				this.picture = new CCGbd2DPicture(data, 0, data.length, 0);
 			else
 				this.picture = new CCGbd2DPicture(data, 0, data.length, 0,
-						cc.getKey().getBytes(), cc.getKey().length(), cc.getCipherStart(), cc.getCipherStep());
+						app.getKey().getBytes(), app.getKey().length(), app.getCipherStart(), app.getCipherStep());
 		} catch (Exception e) {
 			throw new EngineException("Couldn't load file: " + file, e);
 		}
